@@ -1,0 +1,43 @@
+package com.landevel.youqu.activity.personcenter;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.widget.TextView;
+
+import com.landevel.youqu.R;
+import com.landevel.youqu.activity.common.BaseActivity;
+import com.githang.statusbar.StatusBarCompat;
+
+/**
+ * Screen titled "达人对决" with its own layout; no data is loaded or bound.
+ */
+public class HistoryTalentShowdownActivity extends BaseActivity {
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_history_talent_showdown);
+        StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.you_qu_blue));
+    }
+
+    @Override
+    protected void findViewById() {
+        // The layout must contain a TextView with id mTitle or this cast fails.
+        TextView mTitle = (TextView) findViewById(R.id.mTitle);
+        mTitle.setText("达人对决");
+    }
+
+    @Override
+    protected void getData() {
+
+    }
+
+    @Override
+    protected void setData() {
+
+    }
+
+    @Override
+    protected void setOnClickListener() {
+
+    }
+}

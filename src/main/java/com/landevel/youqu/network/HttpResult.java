@@ -1,0 +1,4 @@
+package com.landevel.youqu.network;
+
+public class HttpResult {
+}

@@ -1,0 +1,4 @@
+package com.landevel.youqu.zcgl.adapter.item;
+
+public class GridImgAdapter {
+}
