@@ -52,6 +52,7 @@ public class StubServer {
     }
 
     private final File dataDir;
+    private static final String NOT_FOUND = new String("404");
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final List<Request> requests = new CopyOnWriteArrayList<>();
     private HttpServer server;
@@ -83,9 +84,9 @@ public class StubServer {
         }
     }
 
-    /** An in-memory answer for a path (e.g. "/youqu/f/user/user/sign"); wins over the files. */
+    /** An in-memory answer for a path (e.g. "/youqu/f/user/user/sign"); wins over the files. null: answer 404. */
     public void answer(String path, String json) {
-        answers.put(path, json);
+        answers.put(path, json == null ? NOT_FOUND : json);
     }
 
     public void clearAnswers() {
@@ -117,7 +118,9 @@ public class StubServer {
             byte[] body = null;
             String type = "application/json; charset=utf-8";
             String json = answers.get(req.path);
-            if (json != null) {
+            if (json == NOT_FOUND) {
+                body = null;
+            } else if (json != null) {
                 body = json.getBytes(StandardCharsets.UTF_8);
             } else {
                 File f = find(req);

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.landevel.bean.CommodityInfoBean;
-import com.landevel.listener.MyItemClickListener;
+import com.landevel.youqu.listener.MyItemClickListener;
 import com.landevel.youqu.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.landevel.util.Util;
+import com.landevel.youqu.utils.Util;
 import com.landevel.youqu.R;
 
 //礼品兑换收货人信息填写

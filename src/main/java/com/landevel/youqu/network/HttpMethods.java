@@ -3,6 +3,7 @@ package com.landevel.youqu.network;
 import android.util.Log;
 
 import com.landevel.youqu.bean.ActivityDetailResponse;
+import com.landevel.youqu.bean.EventRegistrationResponse;
 import com.landevel.youqu.bean.ActivityListResponse;
 import com.landevel.youqu.bean.ActivityTypeResponse;
 import com.landevel.youqu.bean.BaseResponse;
@@ -162,6 +163,11 @@ public class HttpMethods {
 
 	public void getActivityDetail(Subscriber subscriber, Map<String, String> map, Map<String, String> session) {
 		Observable<ActivityDetailResponse> observable = networkService.getActivityDetail(map, session);
+		toSubscribe(observable, subscriber);
+	}
+
+	public void postInfo(Subscriber subscriber, Map<String, String> map, Map<String, String> session) {
+		Observable<EventRegistrationResponse> observable = networkService.postInfo(map, session);
 		toSubscribe(observable, subscriber);
 	}
 

@@ -1,6 +1,7 @@
 package com.landevel.youqu.network;
 
 import com.landevel.youqu.bean.ActivityDetailResponse;
+import com.landevel.youqu.bean.EventRegistrationResponse;
 import com.landevel.youqu.bean.ActivityListResponse;
 import com.landevel.youqu.bean.ActivityTypeResponse;
 import com.landevel.youqu.bean.BaseResponse;
@@ -387,6 +388,12 @@ public interface NetworkService {
      */
     @POST("f/activity/activity/form")
     Observable<ActivityDetailResponse> getActivityDetail(@QueryMap Map<String, String> options, @HeaderMap Map<String, String> headers);
+
+    /**
+     * 活动报名
+     */
+    @POST("f/activity/activity/postInfo")
+    Observable<EventRegistrationResponse> postInfo(@QueryMap Map<String, String> options, @HeaderMap Map<String, String> headers);
 
 
     /**

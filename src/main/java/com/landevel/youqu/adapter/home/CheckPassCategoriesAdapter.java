@@ -176,7 +176,7 @@ public class CheckPassCategoriesAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     private void setChildAdapter(final RecyclerView recyclerView, ImageView iv_line, final int groupPosition) {
 
-        CheckPassCategoriesChildAdapter adapter = new CheckPassCategoriesChildAdapter(context, pList.get(groupPosition), new MyItemClickListener() {
+        SelfStudyChildAdapter adapter = new SelfStudyChildAdapter(context, pList.get(groupPosition), 0, new MyItemClickListener() {
             @Override
             public void onItemClick(View view) {
                 // The clicked row's position in the child list indexes the same cached list the

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.landevel.youqu.R;
-import com.landevel.youqu.bean.home.HomeWrongSubjectResponse;
+import com.landevel.youqu.bean.common.WrongItemInfoBean1;
 import com.landevel.youqu.fragment.BaseFragment;
 
 /**
@@ -16,7 +16,7 @@ import com.landevel.youqu.fragment.BaseFragment;
  * but only logged.
  */
 public class SelfPracticeWrongFragment extends BaseFragment {
-    private HomeWrongSubjectResponse.DataBean.ListBean listBean;
+    private WrongItemInfoBean1.DataBean.ListBean listBean;
     private View view;
 
     @Override
@@ -39,7 +39,7 @@ public class SelfPracticeWrongFragment extends BaseFragment {
     /**
      * count is stored in the arguments but never read here.
      */
-    public static SelfPracticeWrongFragment newInstance(HomeWrongSubjectResponse.DataBean.ListBean listBean, int count) {
+    public static SelfPracticeWrongFragment newInstance(WrongItemInfoBean1.DataBean.ListBean listBean, int count) {
         Bundle args = new Bundle();
         args.putParcelable("listBean", listBean);
         args.putInt("count", count);

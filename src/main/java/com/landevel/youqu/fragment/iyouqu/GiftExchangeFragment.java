@@ -14,7 +14,7 @@ import com.landevel.youqu.activity.iyouqu.CommodityDetailActivity;
 import com.landevel.youqu.adapter.GiftListAdapter;
 import com.landevel.youqu.base.BaseApplication;
 import com.landevel.youqu.base.Constants;
-import com.landevel.youqu.bean.GiftExchangeResponse;
+import com.landevel.youqu.bean.iyouqu.GiftExchangeResponse;
 import com.landevel.youqu.fragment.BaseFragment;
 import com.landevel.youqu.listener.MyItemClickListener;
 import com.landevel.youqu.network.HttpMethods;
@@ -39,7 +39,7 @@ public class GiftExchangeFragment extends BaseFragment implements View.OnClickLi
      */
     private SuperRecyclerView recyclerView_gift_exchange;
     private View view;
-    private List<GiftExchangeResponse.DataBean.ListBean> list = new ArrayList<>();
+    private List<GiftExchangeResponse.DataBean.ListBeanX> list = new ArrayList<>();
     /**
      * This is the next page to request. It moves forward only after a successful response.
      */

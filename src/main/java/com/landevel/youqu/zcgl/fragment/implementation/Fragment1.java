@@ -196,7 +196,7 @@ public class Fragment1 extends Fragment {
         bottomPopupWindow.setOutsideTouchable(true);
         // The popup uses the row's tv_name view as its anchor and is shown at the bottom centre of
         // the screen.
-        bottomPopupWindow.showAtLocation(view.findViewById(R.id.tv_name), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        bottomPopupWindow.showAtLocation((View) view.findViewById(R.id.tv_name), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         final WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
         // The window dims to 0.7 alpha; the dismiss listener sets it back to 1 through the same
         // params object.

@@ -197,7 +197,7 @@ public class Fragment2 extends Fragment {
         bottomPopupWindow.setOutsideTouchable(true);
         // The popup is anchored to the row's tv_name view and drawn at the bottom centre of the
         // screen.
-        bottomPopupWindow.showAtLocation(view.findViewById(R.id.tv_name), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        bottomPopupWindow.showAtLocation((View) view.findViewById(R.id.tv_name), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         final WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
         // The activity window is dimmed to 0.7 alpha while the popup is open and restored to 1
         // when it is dismissed.

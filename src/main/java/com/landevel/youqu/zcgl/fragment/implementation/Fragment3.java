@@ -186,7 +186,7 @@ public class Fragment3 extends Fragment {
         bottomPopupWindow = new BottomPopupWindow(getActivity(), position, list);
         bottomPopupWindow.setOutsideTouchable(true);
         // The popup is anchored to the row's tv_name view and drawn at the bottom centre.
-        bottomPopupWindow.showAtLocation(view.findViewById(R.id.tv_name), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        bottomPopupWindow.showAtLocation((View) view.findViewById(R.id.tv_name), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         final WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
         // Dimming to 0.7 alpha lasts until dismiss, where the same params object is set back to 1.
         params.alpha = 0.7f;

@@ -128,7 +128,7 @@ public class Fragment4 extends Fragment {
     private void showPopupWindow(int position, View v) {
         bottomPopupWindow = new BottomPopupWindow(getActivity(), position, list);
         bottomPopupWindow.setOutsideTouchable(true);
-        bottomPopupWindow.showAtLocation(v.findViewById(R.id.tv_name), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        bottomPopupWindow.showAtLocation((View) v.findViewById(R.id.tv_name), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         final WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
         params.alpha = 0.7f;

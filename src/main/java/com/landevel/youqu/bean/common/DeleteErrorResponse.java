@@ -1,0 +1,36 @@
+package com.landevel.youqu.bean.common;
+
+/**
+ * Answer of f/exam/exam/delError, platlibrary/platLibrary/deleteError,
+ * f/platlibrary/platLibrary/delete, f/library/selfStudy/delError.
+ */
+public class DeleteErrorResponse {
+
+    private String status;
+    private String code;
+    private String message;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}
