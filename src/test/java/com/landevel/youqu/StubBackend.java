@@ -33,7 +33,8 @@ public final class StubBackend {
             StubServer s = new StubServer(data);
             int port;
             try {
-                port = s.start(0);
+                // The build points the proxy at a fixed local port before any test runs; elsewhere any free port.
+                port = s.start(Integer.getInteger("http.proxyPort", 0));
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }

@@ -106,6 +106,39 @@ public abstract class HomeTestSupport {
         root.layout(0, 0, 1080, 1920);
     }
 
+    /** The dialog shown last. */
+    protected static android.app.Dialog dialog() {
+        idle();
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    /** Clicks a view of the dialog shown last. */
+    protected static void clickInDialog(int id) {
+        dialog().findViewById(id).performClick();
+        idle();
+    }
+
+    /** Waits until the pager holds count pages, lays it out and gives the page shown. */
+    protected static View awaitPage(android.support.v4.view.ViewPager pager, int count) {
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == count);
+        layout(pager);
+        return currentPage(pager);
+    }
+
+    /** The view of the page the pager shows. */
+    protected static View currentPage(android.support.v4.view.ViewPager pager) {
+        layout(pager);
+        android.support.v4.app.Fragment f = (android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        return f.getView();
+    }
+
+    /** The text of the snackbar the screen shows, or null. */
+    protected static String snackbar(Activity a) {
+        idle();
+        android.view.View v = a.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+        return v == null ? null : ((TextView) v).getText().toString();
+    }
+
     /** Every visible text under root, joined with " | ". */
     protected static String shown(View root) {
         List<String> out = new ArrayList<>();

@@ -7,6 +7,7 @@ import static com.landevel.youqu.StubBackend.server;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -54,7 +55,21 @@ public abstract class IyouquTestSupport {
         return server().last(path);
     }
 
-    protected <T extends Activity> T open(Class<T> type, Intent extras) {
+    /** Extras from key/value pairs (String, int, boolean, Serializable values). */
+    protected static Bundle extras(Object... kv) {
+        Bundle b = new Bundle();
+        for (int i = 0; i < kv.length; i += 2) {
+            String k = (String) kv[i];
+            Object v = kv[i + 1];
+            if (v instanceof String) b.putString(k, (String) v);
+            else if (v instanceof Integer) b.putInt(k, (Integer) v);
+            else if (v instanceof Boolean) b.putBoolean(k, (Boolean) v);
+            else b.putSerializable(k, (java.io.Serializable) v);
+        }
+        return b;
+    }
+
+    protected <T extends Activity> T open(Class<T> type, Bundle extras) {
         Intent intent = new Intent(ctx, type);
         if (extras != null) intent.putExtras(extras);
         return Robolectric.buildActivity(type, intent).setup().get();

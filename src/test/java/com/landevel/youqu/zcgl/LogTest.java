@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.landevel.youqu.R;
+import com.landevel.youqu.zcgl.support.ZcglTestSupport;
 import com.landevel.youqu.utils.Util;
 import com.landevel.youqu.zcgl.activity.LogDetailActivity;
 import com.landevel.youqu.zcgl.activity.TodayAndTomorrowActivity;

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.landevel.youqu.R;
+import com.landevel.youqu.zcgl.support.ZcglTestSupport;
 import com.landevel.youqu.activity.personcenter.LoginActivity;
 import com.landevel.youqu.utils.Util;
 import com.landevel.youqu.zcgl.activity.ZcglMainActivity;

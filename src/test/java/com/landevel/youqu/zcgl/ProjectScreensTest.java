@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.landevel.youqu.R;
+import com.landevel.youqu.zcgl.support.ZcglTestSupport;
 import com.landevel.youqu.utils.Util;
 import com.landevel.youqu.zcgl.activity.BaseDataActivity;
 import com.landevel.youqu.zcgl.activity.ContractListActivity;

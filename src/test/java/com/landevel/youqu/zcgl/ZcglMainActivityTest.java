@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.landevel.youqu.R;
+import com.landevel.youqu.zcgl.support.ZcglTestSupport;
 import com.landevel.youqu.utils.Util;
 import com.landevel.youqu.zcgl.activity.ProjectListActivity;
 import com.landevel.youqu.zcgl.activity.ZcglMainActivity;

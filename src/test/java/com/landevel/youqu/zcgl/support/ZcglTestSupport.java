@@ -1,4 +1,4 @@
-package com.landevel.youqu.zcgl;
+package com.landevel.youqu.zcgl.support;
 
 import static com.landevel.youqu.StubBackend.await;
 import static com.landevel.youqu.StubBackend.idle;

@@ -1,0 +1,73 @@
+package com.landevel.youqu.home;
+
+import static com.landevel.youqu.StubBackend.await;
+import static com.landevel.youqu.StubBackend.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.landevel.youqu.R;
+import com.landevel.youqu.activity.home.ChapterExamTypeActivity;
+import com.landevel.youqu.activity.home.HomeChapterExamActivity;
+import com.landevel.youqu.activity.home.HomeChapterExamNewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExamTest extends HomeTestSupport {
+
+    static final String TWO_QUESTIONS = "{'status':'200','data':["
+            + "{'id':'q1','typeId':'2','optionType':'1','questionContent':'安全电压是？','rightAnswer':'A','questionItems':[{'itemCode':'A','itemContent':'36V','isRight':'1'},{'itemCode':'B','itemContent':'220V','isRight':'0'}]},"
+            + "{'id':'q2','typeId':'3','optionType':'1','questionContent':'哪些是绝缘工具？','rightAnswer':'A,B','questionItems':[{'itemCode':'A','itemContent':'绝缘手套'},{'itemCode':'B','itemContent':'绝缘靴'}]}]}";
+
+    /** 章节考试: answers are scored on hand-in (one right, one wrong sent as errorIds) and the reward shows. */
+    @Test
+    public void chapterExamHandsInScore() {
+        answer("f/library/selfStudy/findChapterExamQuestion", TWO_QUESTIONS);
+        answer("f/library/selfStudy/saveScoreNew", "{'status':'200','data':{'goldPrice':'5','diamondPrice':'1'}}");
+        HomeChapterExamActivity a = open(HomeChapterExamActivity.class, extras("testType", "0", "title", "章节考试", "chapterId", "ch1", "libraryId", "L1"));
+        ViewPager pager = (ViewPager) a.findViewById(R.id.viewPager);
+        awaitRows(awaitPage(pager, 2).findViewById(R.id.recyclerView), 2).getChildAt(0).performClick();
+        a.findViewById(R.id.iv_next_question).performClick();
+        awaitRows(currentPage(pager).findViewById(R.id.recyclerView), 2).getChildAt(1).performClick();
+        a.findViewById(R.id.tv_right).performClick();
+        assertEquals("所有题目已完成", text(dialog().getWindow().getDecorView(), R.id.tv_item_count));
+        clickInDialog(R.id.tv_confirm);
+        assertEquals("1", awaitRequest("f/library/selfStudy/saveScoreNew").params.get("score"));
+        assertEquals("q2-B", request("f/library/selfStudy/saveScoreNew").params.get("errorIds"));
+        await(() -> dialog().findViewById(R.id.tv_right_count) != null);
+        assertEquals("答对1题", text(dialog().getWindow().getDecorView(), R.id.tv_right_count));
+    }
+
+    /** 期末考试: a custom mode sums the counts typed per type (at most 100) and starts the exam with them. */
+    @Test
+    public void finalExamCustomCounts() {
+        answer("f/library/selfStudy/findLibraryExamQuestionTypeCount", "{'status':'200','data':{'flag':2,'list':[{'type':'2','typeName':'单选题','count':80},{'type':'3','typeName':'多选题','count':40}]}}");
+        ChapterExamTypeActivity a = open(ChapterExamTypeActivity.class, extras("libraryId", "L1"));
+        a.findViewById(R.id.tv_start_answer_questions).performClick();
+        assertEquals("请选择考试模式", toast());
+        a.findViewById(R.id.tv_questions_100).performClick();
+        assertEquals("暂未设置", toast());
+        a.findViewById(R.id.tv_questions_define).performClick();
+        RecyclerView rv = awaitRows(a.findViewById(R.id.recyclerView), 2);
+        ((EditText) rv.getChildAt(0).findViewById(R.id.et_count)).setText("60");
+        ((EditText) rv.getChildAt(1).findViewById(R.id.et_count)).setText("50");
+        a.findViewById(R.id.tv_start_answer_questions).performClick();
+        assertEquals("自定义类型最多定义100题", toast());
+        ((EditText) rv.getChildAt(1).findViewById(R.id.et_count)).setText("30");
+        a.findViewById(R.id.tv_start_answer_questions).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(HomeChapterExamNewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("type"));
+        assertEquals("90", next.getStringExtra("testCount"));
+        assertEquals("2-60,3-30,", next.getStringExtra("detailsCount"));
+    }
+}

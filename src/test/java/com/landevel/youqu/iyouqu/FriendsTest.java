@@ -1,0 +1,129 @@
+package com.landevel.youqu.iyouqu;
+
+import static com.landevel.youqu.StubBackend.await;
+import static com.landevel.youqu.StubBackend.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.landevel.youqu.R;
+import com.landevel.youqu.activity.iyouqu.FriendDetailActivity;
+import com.landevel.youqu.activity.iyouqu.FriendsActivity;
+import com.landevel.youqu.activity.iyouqu.FriendsListActivity;
+import com.landevel.youqu.activity.iyouqu.PostActivity;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FriendsTest extends IyouquTestSupport {
+    private static final String POST = "{'id':'p1','name':'周末爬山','postbarTypeName':'体育活动','replyCount':'2','upvoteCount':'5','time':1514858400000,"
+            + "'platUserVO':{'userId':'u1','userName':'小明','imgUrl':'h.png'}}";
+
+    /** 趣友汇: the hot posts are listed; a topic opens its post list, "我的帖子" opens the own posts. */
+    @Test
+    public void hubListsHotPostsAndOpensTopics() {
+        answer("f/postbar/postbar/findTop", "{'status':'200','data':{'lastPage':true,'list':[" + POST + "]}}");
+        FriendsActivity a = open(FriendsActivity.class, null);
+        ListView lv = (ListView) a.findViewById(R.id.list_view);
+        await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+        assertEquals("3", request("f/postbar/postbar/findTop").params.get("pageSize"));
+        a.findViewById(R.id.rl_sports_activities).performClick();
+        Intent topic = shadowOf(a).getNextStartedActivity();
+        assertEquals(FriendsListActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("体育活动", topic.getStringExtra("type"));
+        assertEquals("2", topic.getStringExtra("value"));
+        a.findViewById(R.id.tv_right).performClick();
+        assertEquals("13", shadowOf(a).getNextStartedActivity().getStringExtra("value"));
+    }
+
+    /** A topic list shows its posts, opens one, deletes the user's own post after a long press, and starts a new post. */
+    @Test
+    public void topicListOpensDeletesAndPosts() {
+        answer("f/postbar/postbar/list", "{'status':'200','data':{'lastPage':true,'list':[" + POST + "]}}");
+        FriendsListActivity a = open(FriendsListActivity.class, extras("type", "体育活动", "value", "2"));
+        RecyclerView rv = awaitRows(a.findViewById(R.id.superRecyclerView), 1);
+        assertEquals("2", request("f/postbar/postbar/list").params.get("postbarType"));
+        assertEquals("周末爬山", text(rv.getChildAt(0), R.id.tv_title));
+        rv.getChildAt(0).performClick();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(FriendDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("p1", detail.getStringExtra("id"));
+
+        rv.getChildAt(0).performLongClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.bb_all).performClick();
+        assertEquals("p1", awaitRequest("f/postbar/postbar/deletePostbar").params.get("id"));
+        assertEquals(0, rv.getAdapter().getItemCount());
+
+        a.findViewById(R.id.iv_right).performClick();
+        Intent post = shadowOf(a).getNextStartedActivity();
+        assertEquals(PostActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("2", post.getStringExtra("type"));
+    }
+
+    /** Writing a post: without a title nothing is sent; with title and content the post is sent and the list is told to reload. */
+    @Test
+    public void postSendsTitleAndContent() {
+        answer("f/postbar/postbar/addPostbar", "{'status':'200','message':'ok'}");
+        PostActivity a = open(PostActivity.class, extras("type", "2"));
+        ((EditText) a.findViewById(R.id.tv_content1)).setText("一起去香山");
+        a.findViewById(R.id.tv_post).performClick();
+        idle();
+        assertNull(request("f/postbar/postbar/addPostbar"));
+
+        ((EditText) a.findViewById(R.id.et_title)).setText("周末爬山");
+        a.findViewById(R.id.tv_post).performClick();
+        Map<String, String> sent = awaitRequest("f/postbar/postbar/addPostbar").params;
+        assertEquals("周末爬山", sent.get("name"));
+        assertEquals("一起去香山", sent.get("content"));
+        assertEquals("2", sent.get("postbarType"));
+        await(a::isFinishing);
+        assertEquals(4, shadowOf(a).getResultCode());
+        assertEquals("1", shadowOf(a).getResultIntent().getStringExtra("type"));
+    }
+
+    /** Post detail: shows the post, praises it (count and server state) and sends a comment, refusing an empty one. */
+    @Test
+    public void detailPraisesAndComments() {
+        answer("f/postbar/postbar/form", "{'status':'200','data':{'name':'周末爬山','content':'一起去香山','time':1514858400000,'replyCount':2,'upvoteCount':5,"
+                + "'picturesList':[],'platUserVO':{'userName':'小红','imgUrl':'h.png'}}}");
+        answer("f/postbar/postbar/isThumbsUpAndCollectionDate", "{'status':'200','data':{'thumbsUp':false,'collectionDate':false}}");
+        answer("f/postbar/postbar/comment", "{'status':'200','data':{'lastPage':true,'list':[{'id':'c1','replyContent':'好','replyTime':1514858400000,"
+                + "'platUserVO':{'userId':'u2','userName':'小红','imgUrl':'h.png'}}]}}");
+        answer("f/postbar/postbar/thumbsUp", "{'status':'200'}");
+        answer("f/postbar/postbar/addComment", "{'status':'200'}");
+        FriendDetailActivity a = open(FriendDetailActivity.class, extras("id", "p1", "name", "周末爬山"));
+        awaitRequest("f/postbar/postbar/isThumbsUpAndCollectionDate");
+        ListView lv = (ListView) a.findViewById(R.id.lv_comment);
+        await(() -> lv.getAdapter() != null && lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 1);
+        layout(lv);
+        assertEquals("一起去香山", text(a, R.id.tv_content));
+        assertEquals("周末爬山", text(a, R.id.tv_theme));
+
+        a.findViewById(R.id.rl_praise).performClick();
+        assertEquals("6", text(a, R.id.tv_praise));
+        assertEquals("0", awaitRequest("f/postbar/postbar/thumbsUp").params.get("voteState"));
+        await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        a.findViewById(R.id.tv_post).performClick();
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.et_content1)).setText("同去");
+        a.findViewById(R.id.tv_post).performClick();
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", text(a, R.id.tv_comment));
+        assertEquals("同去", awaitRequest("f/postbar/postbar/addComment").params.get("replyContent"));
+    }
+}
