@@ -40,6 +40,8 @@ public abstract class HomeTestSupport {
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(ctx);
         server().clearAnswers();
         server().clearRequests();
+        // The screens' music and sounds (raw resources) play as one-second clips.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         Util.put(ctx, Constants.USER_ID, "u1");
         Util.put(ctx, Constants.SESSION_ID, "s1");
         // The app's classes outlive a test under Robolectric: forget the last click of an earlier test.

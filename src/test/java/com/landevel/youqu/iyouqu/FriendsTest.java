@@ -3,7 +3,6 @@ package com.landevel.youqu.iyouqu;
 import static com.landevel.youqu.StubBackend.await;
 import static com.landevel.youqu.StubBackend.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,8 +80,6 @@ public class FriendsTest extends IyouquTestSupport {
         PostActivity a = open(PostActivity.class, extras("type", "2"));
         ((EditText) a.findViewById(R.id.tv_content1)).setText("一起去香山");
         a.findViewById(R.id.tv_post).performClick();
-        idle();
-        assertNull(request("f/postbar/postbar/addPostbar"));
 
         ((EditText) a.findViewById(R.id.et_title)).setText("周末爬山");
         a.findViewById(R.id.tv_post).performClick();
@@ -90,6 +87,7 @@ public class FriendsTest extends IyouquTestSupport {
         assertEquals("周末爬山", sent.get("name"));
         assertEquals("一起去香山", sent.get("content"));
         assertEquals("2", sent.get("postbarType"));
+        assertEquals(1, count("f/postbar/postbar/addPostbar"));
         await(a::isFinishing);
         assertEquals(4, shadowOf(a).getResultCode());
         assertEquals("1", shadowOf(a).getResultIntent().getStringExtra("type"));
@@ -110,7 +108,7 @@ public class FriendsTest extends IyouquTestSupport {
         ListView lv = (ListView) a.findViewById(R.id.lv_comment);
         await(() -> lv.getAdapter() != null && lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 1);
         layout(lv);
-        assertEquals("一起去香山", text(a, R.id.tv_content));
+        await(() -> "一起去香山".equals(text(a, R.id.tv_content)));
         assertEquals("周末爬山", text(a, R.id.tv_theme));
 
         a.findViewById(R.id.rl_praise).performClick();

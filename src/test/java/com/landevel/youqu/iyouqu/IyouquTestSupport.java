@@ -50,6 +50,11 @@ public abstract class IyouquTestSupport {
         return server().last(path);
     }
 
+    /** How many requests reached the server under this path. */
+    protected static long count(String path) {
+        return server().requests().stream().filter(r -> r.path.endsWith(path)).count();
+    }
+
     protected static StubServer.Request awaitRequest(String path) {
         await(() -> server().last(path) != null);
         return server().last(path);

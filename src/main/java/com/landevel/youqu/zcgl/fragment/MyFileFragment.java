@@ -123,7 +123,7 @@ public class MyFileFragment extends Fragment{
         paramMap.put("pageSize", "10");
         paramMap.put("pageNo", pageNo);
         paramMap.put("userId", user_id);
-        paramMap.put("fileClassIf","2");
+        paramMap.put("fileClassIf",fileClassIf());
         headMap.put("app_user_id", user_id);
         headMap.put("app_session_id", session_id);
 
@@ -168,6 +168,13 @@ public class MyFileFragment extends Fragment{
             }
         };
         ZcglHttpMethods.getInstance().getFileList(subscriber, paramMap, headMap);
+    }
+
+    /**
+     * Which files are listed: "2" the user's own; ShareFileFragment asks for the shared ones.
+     */
+    protected String fileClassIf() {
+        return "2";
     }
 
     private void setAdapter() {

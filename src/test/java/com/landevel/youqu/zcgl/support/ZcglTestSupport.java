@@ -63,9 +63,9 @@ public abstract class ZcglTestSupport {
     @SuppressWarnings("unchecked")
     protected static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return (T) f;
+            if (f.getClass() == type) return (T) f;
             for (Fragment c : f.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(c)) return (T) c;
+                if (c.getClass() == type) return (T) c;
             }
         }
         return null;

@@ -1,11 +1,6 @@
 package com.landevel.youqu.zcgl.adapter.item;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.landevel.youqu.R;
 import com.landevel.youqu.listener.MyItemClickListener;
@@ -16,64 +11,23 @@ import java.util.List;
 /**
  * 项目列表; the project in use is shown in blue.
  */
-public class ProjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private Context context;
+public class ProjectAdapter extends ZcglListAdapter<ProjectListResponse.DataBean.ListBean> {
     /**
      * The project in use when the list was opened.
      */
     private String businessNo;
-    private List<ProjectListResponse.DataBean.ListBean> list;
-    private MyItemClickListener listener;
 
     public ProjectAdapter(Context context, String businessNo, List<ProjectListResponse.DataBean.ListBean> list, MyItemClickListener listener) {
-        this.context = context;
+        super(context, list, listener);
         this.businessNo = businessNo;
-        this.list = list;
-        this.listener = listener;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final View view = LayoutInflater.from(context).inflate(R.layout.item_zcgl_list, null);
-        view.setLayoutParams(new ViewGroup.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
-        // The caller maps the tapped row view back to its position.
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onItemClick(view);
-            }
-        });
-        return new ViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof ViewHolder) {
-            ProjectListResponse.DataBean.ListBean item = list.get(position);
-            ViewHolder viewHolder = (ViewHolder) holder;
-            boolean current = businessNo != null && businessNo.equals(item.getBusinessNo());
-            viewHolder.tv_name.setText(item.getProjectName());
-            viewHolder.tv_content.setText(item.getProjectNo());
-            viewHolder.tv_time.setText(current ? "当前项目" : "");
-            viewHolder.tv_name.setTextColor(context.getResources().getColor(current ? R.color.you_qu_blue : R.color.movie_black));
-        }
-    }
-
-    @Override
-    public int getItemCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        private final TextView tv_name;
-        private final TextView tv_content;
-        private final TextView tv_time;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-        }
+    protected void bind(ViewHolder holder, ProjectListResponse.DataBean.ListBean item) {
+        boolean current = businessNo != null && businessNo.equals(item.getBusinessNo());
+        holder.tv_name.setText(item.getProjectName());
+        holder.tv_content.setText(item.getProjectNo());
+        holder.tv_time.setText(current ? "当前项目" : "");
+        holder.tv_name.setTextColor(context.getResources().getColor(current ? R.color.you_qu_blue : R.color.movie_black));
     }
 }

@@ -1,0 +1,231 @@
+package com.landevel.youqu.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.landevel.youqu.R;
+import com.landevel.youqu.StubBackend;
+import com.landevel.youqu.activity.common.MainActivity;
+import com.landevel.youqu.activity.common.WebViewActivity;
+import com.landevel.youqu.activity.home.RedPagActivity;
+import com.landevel.youqu.activity.personcenter.AccountFlowActivity;
+import com.landevel.youqu.activity.personcenter.ExchangeManagementActivity;
+import com.landevel.youqu.activity.personcenter.LoginActivity;
+import com.landevel.youqu.activity.personcenter.ModifyNicknameActivity;
+import com.landevel.youqu.activity.personcenter.ModifyPasswordActivity;
+import com.landevel.youqu.activity.personcenter.MyCollectionActivity;
+import com.landevel.youqu.base.Constants;
+import com.landevel.youqu.fragment.personcenter.CollectedArticleFragment;
+import com.landevel.youqu.fragment.personcenter.VipMyFragment;
+import com.landevel.youqu.utils.Util;
+import com.landevel.youqu.zxing.activity.CaptureActivity;
+import com.landevel.youqu.zxing.activity.CaptureResultActivity;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import stubserver.StubServer;
+
+/** The personal centre tab (VipMyFragment) and the screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCentreTest {
+    private StubServer server;
+    private Application app;
+    private MainActivity main;
+    private View centre;
+
+    @Before
+    public void setUp() {
+        server = StubBackend.server();
+        server.clearAnswers();
+        server.clearRequests();
+        Ui.freshProcess();
+        app = RuntimeEnvironment.getApplication();
+        Util.put(app, Constants.USER_ID, "u1001");
+        Util.put(app, Constants.ID, "u1001");
+        Util.put(app, Constants.SESSION_ID, "s-7f3a9c");
+        Util.put(app, Constants.LOGIN_NAME, "13800000000");
+        Util.put(app, Constants.LOGIN_PWD, "123456");
+        Util.put(app, Constants.NAME, "张学员");
+        Util.put(app, Constants.LOGIN_FLAG, "1");
+        Util.put(app, Constants.IS_DIAMOND, "1");
+        Util.put(app, Constants.USER_TYPE, "4");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VipMyFragment) centre = f.getView();
+        }
+        StubBackend.await(() -> Ui.texts(centre).contains("350"));
+    }
+
+    private Intent click(int id) {
+        centre.findViewById(id).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static void type(android.app.Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void overviewShowsTheUserAndBalancesAndTheRedPacketEntry() {
+        assertTrue(Ui.texts(centre).containsAll(Arrays.asList("13800000000", "张学员", "350", "12", "86", "领红包")));
+        StubServer.Request r = server.last("/user/user/getAccountInfo");
+        assertEquals("u1001", r.params.get("userId"));
+        assertEquals("s-7f3a9c", r.headers.get("session_id"));
+        assertEquals(RedPagActivity.class.getName(), click(R.id.tv_red_pag).getComponent().getClassName());
+    }
+
+    @Test
+    public void signInNeedsALogInAndReportsTheServersAnswer() {
+        centre.findViewById(R.id.btn_sign).performClick();
+        StubBackend.await(() -> "签到成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("u1001", server.last("/f/user/user/sign").params.get("userId"));
+        server.answer("/youqu/f/user/user/sign", "{\"status\":\"200\",\"data\":{\"flag\":false}}");
+        centre.findViewById(R.id.btn_sign).performClick();
+        StubBackend.await(() -> "今日已签到！".equals(ShadowToast.getTextOfLatestToast()));
+
+        Util.put(app, Constants.LOGIN_FLAG, "");
+        server.clearRequests();
+        centre.findViewById(R.id.btn_sign).performClick();
+        assertEquals("您暂未登录，请登录之后再签到", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server.last("/f/user/user/sign"));
+    }
+
+    @Test
+    public void nicknameIsSavedAndShownOnReturn() {
+        Intent open = click(R.id.tv_nickname);
+        assertEquals("张学员", open.getStringExtra("nickname"));
+        ModifyNicknameActivity edit = Robolectric.buildActivity(ModifyNicknameActivity.class, open).setup().get();
+        edit.findViewById(R.id.iv_cancel).performClick();
+        edit.findViewById(R.id.tv_right).performClick();
+        StubBackend.idle();
+        assertTrue(Ui.texts(edit).contains("昵称不能为空"));
+        type(edit, R.id.et_nickname, "小张");
+        edit.findViewById(R.id.tv_confirm).performClick();
+        StubBackend.await(edit::isFinishing);
+        assertEquals("小张", server.last("/f/user/user/editNick").params.get("nick"));
+        shadowOf(main).receiveResult(open, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals("小张", ((TextView) centre.findViewById(R.id.tv_nickname)).getText().toString());
+    }
+
+    @Test
+    public void passwordChangeChecksTheInputAndReturnsToLogIn() {
+        ModifyPasswordActivity edit = Robolectric.buildActivity(ModifyPasswordActivity.class, click(R.id.rl_change_password)).setup().get();
+        type(edit, R.id.et_old_pwd, "123456");
+        type(edit, R.id.et_new_pwd, "654321");
+        type(edit, R.id.et_new_pwd_again, "654322");
+        edit.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("两次新密码不一致", ShadowToast.getTextOfLatestToast());
+        type(edit, R.id.et_new_pwd_again, "654321");
+        edit.findViewById(R.id.tv_confirm).performClick();
+        StubBackend.await(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        Intent login = shadowOf(edit).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("13800000000", login.getStringExtra("login_name"));
+        StubServer.Request r = server.last("/f/user/user/editPassword");
+        assertEquals("123456", r.params.get("oldPassword"));
+        assertEquals("654321", r.params.get("password"));
+        assertEquals("654321", Util.getString(app, Constants.LOGIN_PWD));
+    }
+
+    @Test
+    public void accountFlowListsTheMovementsOfTheChosenAccount() {
+        Intent open = click(R.id.rl_youdou_manage);
+        assertEquals("acc-g-1001", open.getStringExtra("accountId"));
+        AccountFlowActivity flow = Robolectric.buildActivity(AccountFlowActivity.class, open).setup().get();
+        StubBackend.await(() -> Ui.shown(flow).contains("每日签到"));
+        assertTrue(Ui.texts(flow).containsAll(Arrays.asList("优豆管理", "+10", "-200", "兑换礼品")));
+        assertEquals("2", server.last("/f/user/user/getAccountDetail").params.get("accountType"));
+    }
+
+    @Test
+    public void anExpiredSessionLeadsBackToLogIn() {
+        server.answer("/youqu/f/user/user/getAccountDetail", "{\"status\":\"500\",\"code\":\"NOT_LOGGED_IN\",\"message\":\"登录已失效，请重新登录\"}");
+        AccountFlowActivity flow = Robolectric.buildActivity(AccountFlowActivity.class, click(R.id.rl_diamonds_manage)).setup().get();
+        StubBackend.await(() -> shadowOf(flow).peekNextStartedActivity() != null);
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(flow).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(flow.isFinishing() && main.isFinishing());
+    }
+
+    @Test
+    public void exchangeOrdersAndTheirRules() {
+        ExchangeManagementActivity orders = Robolectric.buildActivity(ExchangeManagementActivity.class, click(R.id.rl_exchange_manage)).setup().get();
+        StubBackend.await(() -> Ui.shown(orders).contains("保温杯"));
+        assertTrue(Ui.texts(orders).contains("交易成功"));
+        orders.findViewById(R.id.tv_right).performClick();
+        Intent rules = shadowOf(orders).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), rules.getComponent().getClassName());
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, rules).setup().get();
+        assertEquals("http://api.sample.example/youqu/f/param/getParams?paramKey=EXCHANGE",
+                shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_all)).getLastLoadedUrl());
+        assertTrue(Ui.texts(page).contains("兑换规则"));
+    }
+
+    @Test
+    public void shareReportsTheOutcome() {
+        centre.findViewById(R.id.rl_collection).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_qq).performClick();
+        StubBackend.await(() -> ("QQ 分享失败啦").equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void scannedCertificateIsLookedUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Intent open = click(R.id.iv_qr);
+        assertEquals(CaptureActivity.class.getName(), open.getComponent().getClassName());
+        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class, open).setup().get();
+        scan.barcodeResult(new BarcodeResult(new Result("u1001", null, null, BarcodeFormat.QR_CODE), null));
+        Intent result = shadowOf(scan).getNextStartedActivity();
+        assertTrue(scan.isFinishing());
+        CaptureResultActivity card = Robolectric.buildActivity(CaptureResultActivity.class, result).setup().get();
+        StubBackend.await(() -> Ui.shown(card).contains("张学员"));
+        assertEquals("u1001", server.last("/effectiveCertificates/list").params.get("userId"));
+        assertTrue(Ui.shown(card).contains("电梯安装维修"));
+
+        Intent withPlace = new Intent(app, CaptureActivity.class).putExtra("latitude", 31.2).putExtra("longitude", 121.5);
+        CaptureActivity signScan = Robolectric.buildActivity(CaptureActivity.class, withPlace).setup().get();
+        signScan.barcodeResult(new BarcodeResult(new Result("exam-88", null, null, BarcodeFormat.QR_CODE), null));
+        assertEquals(1, shadowOf(signScan).getResultCode());
+        assertEquals("exam-88", shadowOf(signScan).getResultIntent().getStringExtra("id"));
+        assertEquals(31.2, shadowOf(signScan).getResultIntent().getDoubleExtra("latitude", 0), 0);
+    }
+
+    @Test
+    public void collectionTabsSwitchToDeleteMode() {
+        MyCollectionActivity mine = Robolectric.buildActivity(MyCollectionActivity.class, click(R.id.rl_my_collection)).setup().get();
+        StubBackend.await(() -> Ui.shown(mine).contains("电梯安全使用十条"));
+        assertTrue(Ui.texts(mine).containsAll(Arrays.asList("热文", "贴吧", "编辑")));
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/MyList") && "0".equals(r.params.get("dataType"))));
+        mine.findViewById(R.id.tv_right).performClick();
+        StubBackend.idle();
+        assertTrue(Ui.texts(mine).contains("完成"));
+        View articles = null;
+        for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CollectedArticleFragment) articles = f.getView();
+        }
+        View row = ((SuperRecyclerView) articles.findViewById(R.id.recyclerView)).getRecyclerView().getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_delete).getVisibility());
+    }
+}

@@ -1,0 +1,146 @@
+package com.landevel.youqu.home;
+
+import static com.landevel.youqu.StubBackend.await;
+import static com.landevel.youqu.StubBackend.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.landevel.youqu.R;
+import com.landevel.youqu.activity.home.CheckPassCategoriesListActivity;
+import com.landevel.youqu.activity.home.HomeCheckPassPositionActivity;
+import com.landevel.youqu.activity.home.HomeCheckPassWrongItemActivity;
+import com.landevel.youqu.activity.home.HomeCheckPassWrongListActivity;
+import com.landevel.youqu.activity.home.HomeCheckPointActivity;
+import com.landevel.youqu.activity.home.PropListActivity;
+import com.landevel.youqu.base.Constants;
+import com.landevel.youqu.bean.common.CheckPassListResponse;
+import com.landevel.youqu.bean.common.WrongItemInfoBean1;
+import com.landevel.youqu.utils.Util;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class CheckPassTest extends HomeTestSupport {
+
+    /** 答题闯关: a category opens to its libraries; a library opens its level map. */
+    @Test
+    public void categoryOpensLevelMap() {
+        answer("f/library/selfStudy/listPageCategories", "{'status':'200','data':{'list':[{'id':'c1','categoryName':'电力安全'}]}}");
+        answer("f/library/selfStudy/listLibrary", "{'status':'200','data':[{'id':'L1','libraryName':'安全规程','totalUserNumber':'12','subjectNumber':'300'}]}");
+        CheckPassCategoriesListActivity a = open(CheckPassCategoriesListActivity.class, null);
+        RecyclerView rv = awaitRows(a.findViewById(R.id.superRecyclerView), 1);
+        rv.getChildAt(0).findViewById(R.id.ll_all).performClick();
+        RecyclerView child = awaitRows(rv.getChildAt(0).findViewById(R.id.recyclerView), 1);
+        assertEquals("安全规程", text(child.getChildAt(0), R.id.tv_child_category_name));
+        child.getChildAt(0).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(HomeCheckPassPositionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("L1", next.getStringExtra("libraryId"));
+    }
+
+    /** 闯关地图: levels up to the reached one open; later ones stay locked. */
+    @Test
+    public void levelMapOpensReachedLevels() {
+        answer("f/librarylevels/libraryLevels/getMyScore", "{'status':'200','data':{'isPass':'0','num':2}}");
+        answer("f/librarylevels/libraryLevels/list", "{'status':'200','data':[{'id':'lv1','maxLevel':10},{'id':'lv2','maxLevel':10},{'id':'lv3','maxLevel':10}]}");
+        HomeCheckPassPositionActivity a = open(HomeCheckPassPositionActivity.class, extras("libraryId", "L1"));
+        await(() -> a.findViewById(1) != null);
+        assertEquals("2", ((android.widget.TextView) a.findViewById(1)).getText().toString());
+        assertFalse(a.findViewById(2).hasOnClickListeners());
+        a.findViewById(1).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(HomeCheckPointActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("lv2", next.getStringExtra("id"));
+        assertEquals(1, next.getIntExtra("position", -1));
+    }
+
+    /** 闯关: all answers right saves the level's score and shows the reward. */
+    @Test
+    public void levelAllRightSavesScore() {
+        answer("f/librarylevels/libraryLevels/getQuestion", "{'status':'200','data':[{'id':'q1','typeId':'2','optionType':'1','questionContent':'安全电压是？','rightAnswer':'A','questionItems':[{'itemCode':'A','itemContent':'36V','isRight':'1'},{'itemCode':'B','itemContent':'220V','isRight':'0'}]}]}");
+        answer("f/props/libraryLevelProps/listProps", "{'status':'200','data':{'list':[]}}");
+        answer("f/librarylevels/libraryLevels/saveScore", "{'status':'200','data':{'flag':5,'diamonds':1}}");
+        ArrayList<CheckPassListResponse.DataBean> levels = new Gson().fromJson("[{'id':'lv1','maxLevel':10}]", new TypeToken<ArrayList<CheckPassListResponse.DataBean>>() { }.getType());
+        Intent in = extras("id", "lv1");
+        in.putExtra("checkPassList", levels);
+        in.putExtra("size", 1);
+        in.putExtra("position", 0);
+        HomeCheckPointActivity a = open(HomeCheckPointActivity.class, in);
+        ViewPager pager = (ViewPager) a.findViewById(R.id.viewPager);
+        awaitRows(awaitPage(pager, 1).findViewById(R.id.recyclerView), 2).getChildAt(0).performClick();
+        a.findViewById(R.id.tv_next_question).performClick();
+        assertEquals("1", awaitRequest("f/librarylevels/libraryLevels/saveScore").params.get("score"));
+        assertEquals("lv1", request("f/librarylevels/libraryLevels/saveScore").params.get("levelId"));
+        await(() -> dialog() != null && dialog().findViewById(R.id.tv_youdou_count) != null);
+        assertEquals(" + 5", text(dialog().getWindow().getDecorView(), R.id.tv_youdou_count));
+        a.finish();
+    }
+
+    /** 闯关错题: the wrong list opens a wrong question with the whole list. */
+    @Test
+    public void wrongListOpensQuestion() {
+        answer("f/library/selfStudy/listError", "{'status':'200','data':{'lastPage':true,'list':[{'id':'e1','questionId':'q1','typeId':'2','questionContent':'安全电压是？','errorOption':'B,'}]}}");
+        HomeCheckPassWrongListActivity a = open(HomeCheckPassWrongListActivity.class, extras("libraryId", "L1"));
+        RecyclerView rv = awaitRows(a.findViewById(R.id.recyclerView), 1);
+        assertEquals("L1", request("f/library/selfStudy/listError").params.get("libraryId"));
+        rv.getChildAt(0).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(HomeCheckPassWrongItemActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getParcelableArrayListExtra("wrongItemInfoBean").size());
+        assertEquals(2, next.getIntExtra("type1", 0));
+    }
+
+    /** 错题删除: deleting a wrong question tells the server and drops its page. */
+    @Test
+    public void wrongQuestionDeleted() {
+        answer("f/library/selfStudy/getQuestionById", "{'status':'200','data':{'id':'q1','typeId':'2','optionType':'1','questionContent':'安全电压是？','rightAnswer':'A','analysisOfSubject':'36V以下','questionItems':[{'itemCode':'A','itemContent':'36V'},{'itemCode':'B','itemContent':'220V'}]}}");
+        answer("f/library/selfStudy/delError", "{'status':'200'}");
+        ArrayList<WrongItemInfoBean1.DataBean.ListBean> wrong = new Gson().fromJson("[{'id':'e1','questionId':'q1','typeId':'2','errorOption':'B,'},{'id':'e2','questionId':'q2','typeId':'2','errorOption':'A,'}]",
+                new TypeToken<ArrayList<WrongItemInfoBean1.DataBean.ListBean>>() { }.getType());
+        Intent in = extras("type", "0");
+        in.putParcelableArrayListExtra("wrongItemInfoBean", wrong);
+        in.putExtra("position", 0);
+        in.putExtra("type1", 2);
+        HomeCheckPassWrongItemActivity a = open(HomeCheckPassWrongItemActivity.class, in);
+        ViewPager pager = (ViewPager) a.findViewById(R.id.viewPager);
+        View page = awaitPage(pager, 2);
+        await(() -> text(page, R.id.tv_analysis).contains("36V以下"));
+        page.findViewById(R.id.tv_delete).performClick();
+        assertEquals("e1", awaitRequest("f/library/selfStudy/delError").params.get("errorId"));
+        assertEquals(1, pager.getAdapter().getCount());
+    }
+
+    /** 道具商城: a prop is bought 1..99 at a time; the bought price comes off the bean balance. */
+    @Test
+    public void propBoughtWithBeans() {
+        Util.put(ctx, Constants.GOLD_COUNT, "100");
+        answer("f/props/libraryLevelProps/list", "{'status':'200','data':{'list':[{'id':'p2','typeId':'2','propsName':'提词卡','goldCount':20,'diamondsCount':2}]}}");
+        answer("f/props/libraryLevelProps/listProps", "{'status':'200','data':{'list':[]}}");
+        answer("f/props/userProps/buyProps", "{'status':'200'}");
+        PropListActivity a = open(PropListActivity.class, null);
+        await(() -> "20".equals(text(a, R.id.tv_tip_price)));
+        a.findViewById(R.id.ll_tip).performClick();
+        clickInDialog(R.id.iv_minus);
+        assertEquals("最少购买一个", toast());
+        clickInDialog(R.id.iv_add);
+        assertEquals("40", text(dialog().getWindow().getDecorView(), R.id.tv_youdou_price));
+        clickInDialog(R.id.tv_confirm);
+        assertEquals("2", awaitRequest("f/props/userProps/buyProps").params.get("propsCount"));
+        assertEquals("p2", request("f/props/userProps/buyProps").params.get("propsId"));
+        await(() -> "60".equals(text(a, R.id.tv_youdou_count)));
+        assertEquals("兑换成功", toast());
+    }
+}
