@@ -90,8 +90,9 @@ public class Util {
         return prefs(context).getString(key, "");
     }
 
+    /** The stored int, or -1 when nothing is stored (PracticeActivity tells "no resume point" by it). */
     public static int getInt(Context context, String key) {
-        return prefs(context).getInt(key, 0);
+        return prefs(context).getInt(key, -1);
     }
 
     public static long getLong(Context context, String key) {

@@ -12,11 +12,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.landevel.youqu.R;
 import com.landevel.youqu.StubBackend;
+import com.landevel.youqu.activity.common.MainActivity;
 import com.landevel.youqu.activity.common.VideoPlayActivity;
 import com.landevel.youqu.activity.home.LeftTopPushListActivity;
 import com.landevel.youqu.activity.iyouqu.HotArticleActivity;
@@ -32,6 +34,7 @@ import com.landevel.youqu.base.BaseApplication;
 import com.landevel.youqu.base.Constants;
 import com.landevel.youqu.rychat.activity.GroupDetailActivity;
 import com.landevel.youqu.rychat.activity.GroupMemberListActivity;
+import com.landevel.youqu.rychat.module.MyExtensionModule;
 import com.landevel.youqu.utils.Util;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.umeng.message.PushAgent;
@@ -47,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import io.rong.imkit.RongExtensionManager;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -184,7 +188,24 @@ public class PersonCentreScreensTest {
     }
 
     @Test
-    public void aTappedPushOpensTheScreenOfItsType() {
+    public void aGroupOnTheHomeTabOpensOnlyWithAChatLogIn() {
+        server.answer("/youqu/f/message/message/getIndex", "{\"status\":\"200\",\"data\":{\"list\":[],"
+                + "\"libraryLevelRecording\":{\"libraryId\":\"\"},\"message\":{\"title\":\"t\",\"type\":\"PUSH_INFO\"},"
+                + "\"rongChats\":[{\"id\":\"g01\",\"tribeId\":\"tribe01\",\"tribeName\":\"电梯维保交流群\"}]}}");
+        Util.put(app, Constants.USER_TYPE, "3");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StubBackend.await(() -> Ui.shown(main).contains("电梯维保交流群"));
+        ListView rooms = (ListView) main.findViewById(R.id.lv_ry_rooms);
+        rooms.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        rooms.layout(0, 0, 480, 800);
+        rooms.getChildAt(0).performClick(); // RongIM's stand-in has no connected user
+        assertEquals("本账号不在该群", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theApplicationSwapsInItsChatModuleAndRoutesTappedPushes() {
+        assertTrue(RongExtensionManager.getInstance().getExtensionModules().stream().anyMatch(m -> m instanceof MyExtensionModule));
+
         UMessage hot = new UMessage();
         hot.custom = "{\"messageType\":\"HOT_SPOT\",\"messageId\":\"ha01\",\"messageTitle\":\"电梯安全使用十条\"}";
         PushAgent.getInstance(app).getNotificationClickHandler().handleMessage(app, hot);
@@ -208,13 +229,14 @@ public class PersonCentreScreensTest {
         server.answer("/youqu/f/cmarticle/knowledge/form",
                 "{\"status\":\"200\",\"data\":{\"playInfoList\":[{\"playURL\":\"http://video.example/k7.mp4\"}]}}");
         Intent open = new Intent(app, VideoPlayActivity.class).putExtra("id0", "k7").putExtra("title", "电梯困人应急处置");
-        VideoPlayActivity video = Robolectric.buildActivity(VideoPlayActivity.class, open).setup().get();
+        org.robolectric.android.controller.ActivityController<VideoPlayActivity> screen =
+                Robolectric.buildActivity(VideoPlayActivity.class, open).setup();
+        VideoPlayActivity video = screen.get();
         StubBackend.await(() -> Ui.shown(video).contains("电梯困人应急处置"));
         assertEquals("k7", server.last("/cmarticle/knowledge/form").params.get("id"));
         VideoView view = findVideo(video.findViewById(R.id.view_super_player));
         assertEquals("http://video.example/k7.mp4", shadowOf(view).getVideoURIString());
-        Robolectric.buildActivity(VideoPlayActivity.class, open).get(); // (the report timer is stopped with the screen)
-        video.finish();
+        screen.pause().stop().destroy(); // stops its report timer
     }
 
     private static VideoView findVideo(View v) {

@@ -43,6 +43,7 @@ public abstract class HomeTestSupport {
         // The screens' music and sounds (raw resources) play as one-second clips.
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         Util.put(ctx, Constants.USER_ID, "u1");
+        Util.put(ctx, Constants.ID, "u1");
         Util.put(ctx, Constants.SESSION_ID, "s1");
         // The app's classes outlive a test under Robolectric: forget the last click of an earlier test.
         Field f = Util.class.getDeclaredField("lastClickTime");

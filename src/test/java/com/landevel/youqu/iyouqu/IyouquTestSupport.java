@@ -21,6 +21,7 @@ import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubserver.StubServer;
 
@@ -39,6 +40,8 @@ public abstract class IyouquTestSupport {
         Util.put(ctx, Constants.ID, "u1");
         Util.put(ctx, Constants.SESSION_ID, "s1");
         Util.put(ctx, Constants.NAME, "小明");
+        // the check-point screens play background music and sounds from R.raw
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     /** Answers a path of the app's server ("f/...") with JSON written with single quotes. */

@@ -22,12 +22,12 @@ import java.util.Locale;
 @Config(application = Application.class)
 public class UtilTest {
 
-    /** Session values go into request headers and are compared with equals: unset must read as "" / 0 / false. */
+    /** Session values go into request headers and are compared with equals: unset must read as "" / -1 / 0 / false. */
     @Test
     public void preferences_defaultsTypesAndClear() {
         Context ctx = RuntimeEnvironment.getApplication();
         assertEquals("", Util.getString(ctx, "user_id"));
-        assertEquals(0, Util.getInt(ctx, "agree"));
+        assertEquals(-1, Util.getInt(ctx, "agree"));
         assertEquals(0L, Util.getLong(ctx, "zcgl_user_id"));
         assertFalse(Util.getBoolean(ctx, "activity1"));
 
@@ -42,7 +42,7 @@ public class UtilTest {
 
         Util.clear(ctx);
         assertEquals("", Util.getString(ctx, "user_id"));
-        assertEquals(0, Util.getInt(ctx, "agree"));
+        assertEquals(-1, Util.getInt(ctx, "agree"));
     }
 
     /** AccountFlowAdapter splits getFormatTime5 on "-" into date and time; the learn-remind wheels need 3 digits. */

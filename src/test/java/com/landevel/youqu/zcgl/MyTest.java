@@ -130,6 +130,8 @@ public class MyTest extends ZcglTestSupport {
         a.findViewById(R.id.tv_login_out).performClick();
         await(a::isFinishing);
         assertEquals("7", request("app/login/loginOut").params.get("userId"));
-        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(a).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(11, login.getIntExtra("login_out", 0)); // the login screen reopens in this mode
     }
 }

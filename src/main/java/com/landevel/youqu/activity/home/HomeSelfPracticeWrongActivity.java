@@ -213,8 +213,6 @@ public class HomeSelfPracticeWrongActivity extends BaseActivity implements ViewP
 
     @Override
     public void onBackPressed() {
-        // The parent call finishes first; the result set after it comes later than that finish.
-        super.onBackPressed();
         Log.d("fan", "onBackPressed() returned: 点击物理返回键\nlist:" + list.size());
         Intent intent = new Intent();
         intent.putParcelableArrayListExtra("wrongItemInfoBean", list);

@@ -300,8 +300,7 @@ public class PracticeActivity extends BaseActivity implements ViewPager.OnPageCh
         options.put("libraryId", id);
         options.put("pageSize", "10");
 
-        // The second pageNo put below overwrites this one, so the page number actually sent
-        // depends only on whether typeId is empty.
+        // Either filter pages with pageNo2; only the unfiltered list uses pageNo.
         if (!TextUtils.isEmpty(chapterId)) {
             options.put("pageNo", "" + pageNo2);
             options.put("chapterId", chapterId);
@@ -312,8 +311,6 @@ public class PracticeActivity extends BaseActivity implements ViewPager.OnPageCh
         if (!TextUtils.isEmpty(typeId)) {
             options.put("pageNo", "" + pageNo2);
             options.put("typeId", typeId);
-        } else {
-            options.put("pageNo", "" + pageNo);
         }
 
         sessionMap.put("user_id", Util.getString(this, Constants.USER_ID));

@@ -35,7 +35,7 @@ public class MySuggestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ViewHolder) {
             MySuggestionsBean.DataBean.ListBean listBean = list.get(position);
-            ((ViewHolder) holder).tv_content1.setText(listBean.getComment());
+            ((ViewHolder) holder).tv_comment.setText(listBean.getComment());
             ((ViewHolder) holder).tv_time.setText(listBean.getCreateTime());
             ((ViewHolder) holder).tv_status.setText("0".equals(listBean.getStatus()) ? "未处理" : "已处理");
         }
@@ -47,13 +47,13 @@ public class MySuggestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        private final TextView tv_content1;
+        private final TextView tv_comment;
         private final TextView tv_time;
         private final TextView tv_status;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_content1 = (TextView) itemView.findViewById(R.id.tv_content1);
+            tv_comment = (TextView) itemView.findViewById(R.id.tv_comment);
             tv_time = (TextView) itemView.findViewById(R.id.tv_time);
             tv_status = (TextView) itemView.findViewById(R.id.tv_status);
         }

@@ -99,6 +99,9 @@ public class ZcglSystemSettingActivity extends BaseActivity implements View.OnCl
                 if ("200".equals(response.getStatus())){
                     ActivityController.finishAll1();
                     Intent intent = new Intent(ZcglSystemSettingActivity.this, LoginActivity.class);
+                    intent.putExtra("phone", Util.getString(ZcglSystemSettingActivity.this, ZcglConstants.LOGIN_NAME));
+                    intent.putExtra("pwd", Util.getString(ZcglSystemSettingActivity.this, ZcglConstants.LOGIN_PWD));
+                    intent.putExtra("login_out", 11);
                     startActivity(intent);
                     finish();
                 }else {

@@ -1,0 +1,94 @@
+package com.landevel.youqu.home;
+
+import static com.landevel.youqu.StubBackend.await;
+import static com.landevel.youqu.StubBackend.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.landevel.youqu.R;
+import com.landevel.youqu.activity.home.HistoryPkActivity;
+import com.landevel.youqu.activity.home.PkActivity;
+import com.landevel.youqu.activity.home.TalentShowdownActivity;
+import com.landevel.youqu.base.Constants;
+import com.landevel.youqu.utils.Util;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PkTest extends HomeTestSupport {
+
+    /** 达人对决大厅: rooms are listed and joined (with enough beans); a room number is searched. */
+    @Test
+    public void lobbyJoinsAndFindsRooms() {
+        Util.put(ctx, Constants.GOLD_COUNT, "35");
+        long now = System.currentTimeMillis();
+        answer("f/library/selfStudy/listPageCategories", "{'status':'200','data':{'list':[]}}");
+        answer("f/pk/pkInfo/list", "{'status':'200','data':[{'id':'pk1','initiatorId':'u2','initiatorName':'老王','roomName':'1001','libraryName':'安全规程','goldCount':20,'issueTime':" + (now - 60000) + ",'nowDate':" + now + ",'questionids':'q1,q2','roomPwd':'123'}]}");
+        TalentShowdownActivity a = open(TalentShowdownActivity.class, null);
+        RecyclerView rv = awaitRows(a.findViewById(R.id.recyclerView), 1);
+        assertEquals("1001", text(rv.getChildAt(0), R.id.tv_room_num));
+        rv.getChildAt(0).findViewById(R.id.tv_enjoin).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(PkActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("pk1", next.getStringExtra("pkId"));
+        assertFalse(next.getBooleanExtra("isCreator", true));
+        assertEquals("123", next.getStringExtra("password"));
+        assertEquals(120, next.getIntExtra("second", 0));
+
+        a.findViewById(R.id.iv_find_room).performClick();
+        clickInDialog(R.id.tv_confirm);
+        assertEquals("房号不能为空", toast());
+        answer("f/pk/pkInfo/list", "{'status':'200','data':[]}");
+        ((EditText) dialog().findViewById(R.id.et_room_number)).setText("9999");
+        clickInDialog(R.id.tv_confirm);
+        awaitToast("没有查到该房号");
+        assertEquals("9999", request("f/pk/pkInfo/list").params.get("roomName"));
+    }
+
+    /** 对决: a room with a password lets the joiner in only with it, then enters the match and loads its questions. */
+    @Test
+    public void passwordGateThenEnters() {
+        answer("f/pk/pkInfo/intoPk", "{'status':'200','data':{}}");
+        answer("f/pk/pkInfo/getQuestionByQuestionIds", "{'status':'200','data':[]}");
+        Intent in = extras("pkId", "pk1", "questionIds", "q1,q2", "room_num", "1001", "nickname1", "老王", "password", "123");
+        in.putExtra("isCreator", false);
+        in.putExtra("second", 120);
+        PkActivity a = open(PkActivity.class, in);
+        View gate = a.findViewById(R.id.ll_password);
+        assertEquals(View.VISIBLE, gate.getVisibility());
+        a.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("密码不能为空", toast());
+        ((EditText) a.findViewById(R.id.et_password)).setText("321");
+        a.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("密码有误，请重新输入", toast());
+        ((EditText) a.findViewById(R.id.et_password)).setText("123");
+        a.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(View.GONE, gate.getVisibility());
+        assertEquals("pk1", awaitRequest("f/pk/pkInfo/intoPk").params.get("pkId"));
+        assertEquals("q1,q2", awaitRequest("f/pk/pkInfo/getQuestionByQuestionIds").params.get("questionIds"));
+        a.finish();
+    }
+
+    /** 历史对决: a won match shows the reward, a lost one the loss. */
+    @Test
+    public void historyShowsWinsAndLosses() {
+        answer("f/pk/pkInfo/listHistory", "{'status':'200','data':{'lastPage':true,'list':["
+                + "{'initiatorId':'u1','participantName':'老王','winType':'1','goldCount':20,'issueTime':0},"
+                + "{'initiatorId':'u2','initiatorName':'老李','winType':'1','diamondCount':10,'issueTime':0}]}}");
+        HistoryPkActivity a = open(HistoryPkActivity.class, null);
+        RecyclerView rv = awaitRows(a.findViewById(R.id.superRecyclerView), 2);
+        assertEquals("胜利", text(rv.getChildAt(0), R.id.tv_win_or_failed));
+        assertEquals("+20", text(rv.getChildAt(0), R.id.tv_count));
+        assertEquals("对决人:老王", text(rv.getChildAt(0), R.id.tv_nickname));
+        assertEquals("再接再厉", text(rv.getChildAt(1), R.id.tv_win_or_failed));
+        assertEquals("-10", text(rv.getChildAt(1), R.id.tv_count));
+    }
+}
