@@ -2,6 +2,7 @@ package com.landevel.youqu.home;
 
 import static com.landevel.youqu.StubBackend.await;
 import static com.landevel.youqu.StubBackend.idle;
+import static com.landevel.youqu.StubBackend.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,12 +83,13 @@ public class MiscTest extends HomeTestSupport {
         assertEquals("接地", text(history.getChildAt(0), R.id.name));
         history.getChildAt(0).performClick();
         assertEquals("接地", awaitRequest("f/library/selfStudy/getQuestionByTypeIdOrQuestionContent").params.get("questionContent"));
+        awaitRows(a.findViewById(R.id.recyclerView1), 1);
         ((EditText) a.findViewById(R.id.et_search)).setText("");
         a.findViewById(R.id.iv_search).performClick();
         assertEquals("输入内容不能为空", toast());
         ((EditText) a.findViewById(R.id.et_search)).setText("绝缘");
         a.findViewById(R.id.iv_search).performClick();
-        await(() -> "绝缘".equals(request("f/library/selfStudy/getQuestionByTypeIdOrQuestionContent").params.get("questionContent")));
+        await(() -> server().requests().stream().anyMatch(r -> "绝缘".equals(r.params.get("questionContent"))));
         assertEquals("电压,接地,绝缘,", Util.getString(a, Constants.HISTORY));
     }
 

@@ -1,0 +1,78 @@
+package com.landevel.youqu.home;
+
+import static com.landevel.youqu.StubBackend.await;
+import static com.landevel.youqu.StubBackend.idle;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.landevel.youqu.R;
+import com.landevel.youqu.activity.common.MainActivity;
+import com.landevel.youqu.activity.home.HomeCheckPassPositionActivity;
+import com.landevel.youqu.activity.home.WorkerSearchActivity;
+import com.landevel.youqu.fragment.home.VipHomeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest extends HomeTestSupport {
+
+    static final String PUSH = "{'status':'200','data':{'point':true,'sign':false,'pkNum':2,'list':[],'rongChats':[],'chatList':[],"
+            + "'libraryLevelRecording':{'libraryId':'L1','libraryName':'安全规程','num':12,'isPass':'0'},"
+            + "'message':{'title':'食堂问卷','text':'请填写','type':'QUESTIONNAIRE','pushDataId':'qn1'}}}";
+
+    private View home(MainActivity a) {
+        await(() -> homeFragment(a) != null && homeFragment(a).getView() != null);
+        return homeFragment(a).getView();
+    }
+
+    private static VipHomeFragment homeFragment(MainActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VipHomeFragment) return (VipHomeFragment) f;
+        }
+        return null;
+    }
+
+    /** 首页: the level record, the PK count and the pushed message show; each opens its screen; a tile opens its job. */
+    @Test
+    public void dashboardShowsPushAndOpensJobs() {
+        answer("f/message/message/getIndex", PUSH);
+        answer("f/cmarticle/companyArticle/CompanyArticleList", "{'status':'200','data':{'lastPage':true,'list':[]}}");
+        MainActivity a = open(MainActivity.class, null);
+        View home = home(a);
+        await(() -> "已闯至第 12 关".equals(text(home, R.id.tv_desc1)));
+        assertEquals("安全规程", text(home, R.id.tv_name));
+        assertEquals("2", text(home, R.id.tv_pk_num));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_red_dot).getVisibility());
+        assertEquals("食堂问卷", text(home, R.id.tv_name1));
+        home.findViewById(R.id.ll_all).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(HomeCheckPassPositionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("L1", next.getStringExtra("libraryId"));
+        home.findViewById(R.id.ll_all1).performClick();
+        assertEquals(WorkerSearchActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.tv_worker_search).performClick();
+        assertEquals(WorkerSearchActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 签到: a sign-in shows the month calendar with the days signed; a quick second tap is refused. */
+    @Test
+    public void signInShowsCalendar() {
+        answer("f/message/message/getIndex", PUSH);
+        answer("f/cmarticle/companyArticle/CompanyArticleList", "{'status':'200','data':{'lastPage':true,'list':[]}}");
+        answer("f/user/user/signCalendar", "{'status':'200','data':[{'monthHasDays':2,'signDayNum':1,'sign':true,'signRewardNum':5,'memo':'0'},{'monthHasDays':2,'signDayNum':1,'sign':true,'signRewardNum':10,'memo':'1'}]}");
+        MainActivity a = open(MainActivity.class, null);
+        View home = home(a);
+        home.findViewById(R.id.iv_right).performClick();
+        await(() -> dialog() != null && dialog().findViewById(R.id.tv_sign_count) != null);
+        assertEquals("累计签到1天", text(dialog().getWindow().getDecorView(), R.id.tv_sign_count));
+        assertEquals("第2天", shown(dialog().getWindow().getDecorView()).split(" \\| ")[2]);
+        home.findViewById(R.id.iv_right).performClick();
+        assertEquals("不可连续点击", snackbar(a));
+    }
+}
