@@ -227,7 +227,7 @@ public class PersonalCentreTest {
     @Test
     public void collectionTabsSwitchToDeleteMode() {
         MyCollectionActivity mine = Robolectric.buildActivity(MyCollectionActivity.class, click(R.id.rl_my_collection)).setup().get();
-        StubBackend.await(() -> Ui.shown(mine).contains("电梯安全使用十条"));
+        StubBackend.await(() -> Ui.texts(mine).containsAll(Arrays.asList("电梯安全使用十条", "考证经验分享"))); // both tabs loaded
         assertTrue(Ui.texts(mine).containsAll(Arrays.asList("热文", "贴吧", "编辑")));
         assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/MyList") && "0".equals(r.params.get("dataType"))));
         mine.findViewById(R.id.tv_right).performClick();

@@ -143,4 +143,24 @@ public class CheckPassTest extends HomeTestSupport {
         await(() -> "60".equals(text(a, R.id.tv_youdou_count)));
         assertEquals("兑换成功", toast());
     }
+
+    /** 闯关排行: the ranking shows my own row first (rank, score, level) and the others below. */
+    @Test
+    public void rankingShowsMyRowAndOthers() {
+        answer("f/librarylevels/libraryLevels/getMyScore", "{'status':'200','data':{'isPass':'0','num':1}}");
+        answer("f/librarylevels/libraryLevels/list", "{'status':'200','data':[{'id':'lv1','maxLevel':10}]}");
+        answer("f/librarylevels/libraryLevels/getMyRank", "{'status':'200','data':{'lastPage':true,'list':["
+                + "{'ranking':12,'score':95,'num':8,'duration':65,'platUserVo':{'userName':'我','imgUrl':'me.png'}},"
+                + "{'ranking':1,'score':120,'num':10,'duration':60,'platUserVo':{'userName':'老王','imgUrl':'w.png'}}]}}");
+        HomeCheckPassPositionActivity a = open(HomeCheckPassPositionActivity.class, extras("libraryId", "L1"));
+        await(() -> a.findViewById(0) != null);
+        a.findViewById(R.id.iv_ranking_check_pass).performClick();
+        View d = dialog().getWindow().getDecorView();
+        RecyclerView rv = awaitRows(d.findViewById(R.id.recyclerView), 1);
+        assertEquals("L1", request("f/librarylevels/libraryLevels/getMyRank").params.get("libraryId"));
+        assertEquals("12", text(d, R.id.tv_ranking));
+        assertEquals("95分", text(d, R.id.tv_score));
+        assertEquals("8关", text(d, R.id.tv_pass_at));
+        assertEquals("老王", text(rv.getChildAt(0), R.id.tv_nickname));
+    }
 }

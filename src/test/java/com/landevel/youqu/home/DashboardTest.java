@@ -3,6 +3,7 @@ package com.landevel.youqu.home;
 import static com.landevel.youqu.StubBackend.await;
 import static com.landevel.youqu.StubBackend.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -71,8 +72,49 @@ public class DashboardTest extends HomeTestSupport {
         home.findViewById(R.id.iv_right).performClick();
         await(() -> dialog() != null && dialog().findViewById(R.id.tv_sign_count) != null);
         assertEquals("累计签到1天", text(dialog().getWindow().getDecorView(), R.id.tv_sign_count));
-        assertEquals("第2天", shown(dialog().getWindow().getDecorView()).split(" \\| ")[2]);
+        assertTrue(shown(dialog().getWindow().getDecorView()).contains("第1天 | 5 | 第2天 | 10"));
         home.findViewById(R.id.iv_right).performClick();
         assertEquals("不可连续点击", snackbar(a));
+    }
+
+    /** 扫码签到: the scanner (camera allowed) gives a code and position that go to the server; its verdict shows. */
+    @Test
+    public void qrCheckInShowsVerdict() {
+        answer("f/message/message/getIndex", PUSH);
+        answer("f/cmarticle/companyArticle/CompanyArticleList", "{'status':'200','data':{'lastPage':true,'list':[]}}");
+        answer("f/arena/arena/setSign", "{'status':'beyond_the_distance','message':'超出签到距离'}");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        MainActivity a = open(MainActivity.class, null);
+        home(a).findViewById(R.id.iv_qr).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult scan = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(com.landevel.youqu.zxing.activity.CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        Intent result = new Intent();
+        result.putExtra("id", "qr1");
+        result.putExtra("latitude", 30.5);
+        result.putExtra("longitude", 114.25);
+        shadowOf(a).receiveResult(scan.intent, 1, result);
+        stubserver.StubServer.Request sign = awaitRequest("f/arena/arena/setSign");
+        assertEquals("qr1", sign.params.get("id"));
+        assertEquals("30.5", sign.params.get("latitude"));
+        await(() -> dialog() != null && dialog().findViewById(R.id.tv_remarks) != null);
+        assertEquals("超出签到距离", text(dialog().getWindow().getDecorView(), R.id.tv_remarks));
+    }
+
+    /** 推送题库: libraries pushed to the user pop up with today's task; one opens its chapters. */
+    @Test
+    public void pushedLibraryOpensChapters() {
+        answer("f/message/message/getIndex", PUSH.replace("'list':[]", "'list':[{'libraryId':'L2','libraryName':'新规程','studyNum':12,'totalUserNumber':'5'}]"));
+        answer("f/cmarticle/companyArticle/CompanyArticleList", "{'status':'200','data':{'lastPage':true,'list':[]}}");
+        MainActivity a = open(MainActivity.class, null);
+        home(a);
+        await(() -> dialog() != null && dialog().findViewById(R.id.lv_self_practice) != null);
+        android.widget.ListView libraries = (android.widget.ListView) dialog().findViewById(R.id.lv_self_practice);
+        layout(libraries);
+        assertEquals("今日任务：12道题", text(libraries.getChildAt(0), R.id.tv_study_num));
+        libraries.getChildAt(0).findViewById(R.id.ll_all).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(com.landevel.youqu.activity.home.HomeChapterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("L2", next.getStringExtra("libraryId"));
+        assertEquals("新规程", next.getStringExtra("library_name"));
     }
 }

@@ -70,4 +70,24 @@ public class ExamTest extends HomeTestSupport {
         assertEquals("90", next.getStringExtra("testCount"));
         assertEquals("2-60,3-30,", next.getStringExtra("detailsCount"));
     }
+
+    /** 期末考试答题: the chosen mode and counts fetch the questions; hand-in saves the final-exam score. */
+    @Test
+    public void finalExamHandsIn() {
+        answer("f/library/selfStudy/findLibraryExamQuestionNew", TWO_QUESTIONS);
+        answer("f/library/selfStudy/saveScoreNew", "{'status':'200','data':{'goldPrice':'0','diamondPrice':'0'}}");
+        HomeChapterExamNewActivity a = open(HomeChapterExamNewActivity.class, extras("type", "2", "testCount", "90", "detailsCount", "2-60,3-30,", "libraryId", "L1"));
+        ViewPager pager = (ViewPager) a.findViewById(R.id.viewPager);
+        awaitRows(awaitPage(pager, 2).findViewById(R.id.recyclerView), 2).getChildAt(0).performClick();
+        stubserver.StubServer.Request load = request("f/library/selfStudy/findLibraryExamQuestionNew");
+        assertEquals("2-60,3-30,", load.params.get("detailsCount"));
+        assertEquals("90", load.params.get("testCount"));
+        a.findViewById(R.id.tv_right).performClick();
+        assertEquals("还有题目未做完", text(dialog().getWindow().getDecorView(), R.id.tv_item_count));
+        clickInDialog(R.id.tv_confirm);
+        stubserver.StubServer.Request save = awaitRequest("f/library/selfStudy/saveScoreNew");
+        assertEquals("1", save.params.get("testType"));
+        assertEquals("1", save.params.get("score"));
+        assertEquals("2", save.params.get("testCount"));
+    }
 }

@@ -163,4 +163,32 @@ public class MiscTest extends HomeTestSupport {
         assertEquals("m2", awaitRequest("f/message/message/deleteMessage").params.get("messageId"));
         await(() -> rv.getAdapter().getItemCount() == 1);
     }
+
+    /** 错题练习: the library's wrong questions are loaded for practice, one page each. */
+    @Test
+    public void wrongPracticeLoadsQuestions() {
+        answer("f/library/selfStudy/findErrorQuestion", "{'status':'200','data':{'count':2,'lastPage':true,'list':["
+                + "{'id':'q1','typeId':'2','optionType':'1','questionContent':'安全电压是？','rightAnswer':'A','questionItems':[{'itemCode':'A','itemContent':'36V'}]},"
+                + "{'id':'q2','typeId':'2','optionType':'1','questionContent':'接地电阻？','rightAnswer':'A','questionItems':[{'itemCode':'A','itemContent':'4欧'}]}]}}");
+        com.landevel.youqu.activity.home.NewHomeWrongPracticeActivity a = open(com.landevel.youqu.activity.home.NewHomeWrongPracticeActivity.class, extras("libraryId", "L1"));
+        View page = awaitPage((ViewPager) a.findViewById(R.id.viewPager), 2);
+        assertEquals("安全电压是？", text(page, R.id.tv_subject_content));
+        assertEquals("L1", request("f/library/selfStudy/findErrorQuestion").params.get("libraryId"));
+    }
+
+    /** 检索学习浏览: the search's page is fetched again and the tapped question is shown. */
+    @Test
+    public void retrievalStudyOpensAtQuestion() {
+        answer("f/library/selfStudy/getQuestionByTypeIdOrQuestionContent", "{'status':'200','data':{'count':2,'lastPage':true,'list':["
+                + "{'id':'q1','typeId':'2','optionType':'1','questionContent':'安全电压是？','rightAnswer':'A','questionItems':[{'itemCode':'A','itemContent':'36V'}]},"
+                + "{'id':'q2','typeId':'2','optionType':'1','questionContent':'接地电阻？','rightAnswer':'A','questionItems':[{'itemCode':'A','itemContent':'4欧'}]}]}}");
+        Intent in = extras("libraryId", "L1", "typeId", "", "questionContent", "电");
+        in.putExtra("pageNo", 3);
+        in.putExtra("position", 1);
+        HomeRetrievalStudyActivity a = open(HomeRetrievalStudyActivity.class, in);
+        ViewPager pager = (ViewPager) a.findViewById(R.id.viewPager);
+        awaitPage(pager, 2);
+        assertEquals("1", request("f/library/selfStudy/getQuestionByTypeIdOrQuestionContent").params.get("pageNo"));
+        assertEquals("接地电阻？", text(currentPage(pager), R.id.tv_subject_content));
+    }
 }

@@ -91,4 +91,45 @@ public class PkTest extends HomeTestSupport {
         assertEquals("再接再厉", text(rv.getChildAt(1), R.id.tv_win_or_failed));
         assertEquals("-10", text(rv.getChildAt(1), R.id.tv_count));
     }
+
+    /** 创建房间: reward, category and level are picked (level needs a category first) and the room opens with its creator. */
+    @Test
+    public void createRoomOpensMatch() {
+        Util.put(ctx, Constants.GOLD_COUNT, "35");
+        answer("f/library/selfStudy/listPageCategories", "{'status':'200','data':{'list':[{'id':'c1','categoryName':'电力安全'}]}}");
+        answer("f/pk/pkInfo/list", "{'status':'200','data':[]}");
+        answer("f/library/selfStudy/listLibrary", "{'status':'200','data':[{'id':'L1','libraryName':'安全规程'}]}");
+        answer("f/pk/pkInfo/createPk", "{'status':'200','data':{'id':'pk9','questionids':'q1,q2','roomName':'1009','participantName':'我','roomPwd':''}}");
+        TalentShowdownActivity a = open(TalentShowdownActivity.class, null);
+        awaitRequest("f/library/selfStudy/listPageCategories");
+        a.findViewById(R.id.iv_create_room).performClick();
+        clickInDialog(R.id.tv_confirm);
+        assertEquals("部分参数未设置完全！", toast());
+        clickInDialog(R.id.rl_level);
+        assertEquals("请先选择分类", toast());
+        clickInDialog(R.id.rl_reward);
+        popup().findViewById(R.id.tv_gold).performClick();
+        clickInDialog(R.id.rl_type);
+        View typePopup = popup();
+        awaitRows(typePopup.findViewById(R.id.recyclerView), 1).getChildAt(0).performClick();
+        clickInDialog(R.id.rl_level);
+        await(() -> popup() != typePopup);
+        awaitRows(popup().findViewById(R.id.recyclerView), 1).getChildAt(0).performClick();
+        assertEquals("安全规程", text(dialog().getWindow().getDecorView(), R.id.tv_level));
+        clickInDialog(R.id.tv_confirm);
+        stubserver.StubServer.Request create = awaitRequest("f/pk/pkInfo/createPk");
+        assertEquals("L1", create.params.get("libraryId"));
+        assertEquals("20", create.params.get("goldCount"));
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(PkActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("pk9", next.getStringExtra("pkId"));
+        assertEquals(true, next.getBooleanExtra("isCreator", false));
+        assertEquals(180, next.getIntExtra("second", 0));
+    }
+
+    private View popup() {
+        idle();
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
 }

@@ -114,4 +114,19 @@ public class RingTest extends HomeTestSupport {
         assertEquals(RingCompetitionWrongHistoryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("a1", next.getStringExtra("arenaId"));
     }
+
+    /** 考试拍照同意: a photo exam asks consent first (3 photos here) and starts only with a usable camera. */
+    @Test
+    public void photoExamAsksConsent() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        answer("f/arena/arena/list", "{'status':'200','data':[{'id':'a1','arenaName':'安规竞赛','libraryName':'安全规程','status':'1','isJoin':'0','isPhotograph':'0','startTime':0,'endTime':" + LATER + ",'questionNum':2,'timeLength':30}]}");
+        RingCompetitionActivity a = open(RingCompetitionActivity.class, null);
+        awaitRows(a.findViewById(R.id.superRecyclerView), 1).getChildAt(0).findViewById(R.id.tv_confirm).performClick();
+        assertEquals("考试将截取3张答题者照片", text(dialog().getWindow().getDecorView(), R.id.tv_item_count));
+        clickInDialog(R.id.tv_confirm);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(RingCompetitionAnswerQuestionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("0", next.getStringExtra("isPhotograph"));
+    }
 }

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckPassTest extends IyouquTestSupport {
@@ -133,16 +134,17 @@ public class CheckPassTest extends IyouquTestSupport {
         assertEquals(" + 10", text(resultDialog().getWindow().getDecorView(), R.id.tv_youdou_count));
     }
 
-    /** A wrong answer ends the level at once: the wrong pick is sent and the failure dialog offers a retry. */
+    /** A wrong answer ends the level at once: the wrong pick is sent (a refused save is reported) and the failure dialog offers a retry. */
     @Test
     public void wrongAnswerFailsTheLevel() throws Exception {
-        answer("f/platlibrary/level/platLevel/saveScore", "{'status':'200','data':{'flag':0}}");
+        answer("f/platlibrary/level/platLevel/saveScore", "{'status':'500','message':'error'}");
         CheckPointActivity a = play("B", "A");
         choose(a, 0, 0);
         next(a);
         Map<String, String> sent = awaitRequest("f/platlibrary/level/platLevel/saveScore").params;
         assertEquals("0", sent.get("score"));
         assertEquals("q1-A", sent.get("errorIds"));
+        await(() -> "提交异常，请稍后再次提交".equals(ShadowToast.getTextOfLatestToast()));
         Dialog d = resultDialog();
         assertTrue(d.isShowing());
         server().clearRequests();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -19,6 +20,8 @@ import com.landevel.youqu.activity.iyouqu.FriendsListActivity;
 import com.landevel.youqu.activity.iyouqu.PostActivity;
 
 import java.util.Map;
+
+import stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +96,30 @@ public class FriendsTest extends IyouquTestSupport {
         assertEquals("1", shadowOf(a).getResultIntent().getStringExtra("type"));
     }
 
+    /** A post with a picture from the gallery is sent as a multipart request with the picture. */
+    @Test
+    public void postWithGalleryPicture() throws Exception {
+        answer("f/postbar/postbar/addPostbar", "{'status':'200'}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PostActivity a = open(PostActivity.class, extras("type", "2"));
+        a.findViewById(R.id.iv_pic0).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
+        Intent gallery = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        java.io.File photo = java.io.File.createTempFile("photo", ".jpg");
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, new java.io.FileOutputStream(photo));
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        ((EditText) a.findViewById(R.id.et_title)).setText("周末爬山");
+        ((EditText) a.findViewById(R.id.tv_content1)).setText("一起去香山");
+        a.findViewById(R.id.tv_post).performClick();
+        StubServer.Request sent = awaitRequest("f/postbar/postbar/addPostbar");
+        assertTrue(sent.parts.contains("file0"));
+        assertEquals("周末爬山", sent.params.get("name"));
+        await(a::isFinishing);
+    }
+
     /** Post detail: shows the post, praises it (count and server state) and sends a comment, refusing an empty one. */
     @Test
     public void detailPraisesAndComments() {
@@ -123,5 +150,16 @@ public class FriendsTest extends IyouquTestSupport {
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals("3", text(a, R.id.tv_comment));
         assertEquals("同去", awaitRequest("f/postbar/postbar/addComment").params.get("replyContent"));
+    }
+
+    /** An expired session: the server's message is shown and the login screen replaces the app's screens. */
+    @Test
+    public void expiredSessionLeadsToLogin() {
+        answer("f/postbar/postbar/findTop", "{'status':'500','code':'NOT_LOGGED_IN','message':'登录已失效'}");
+        FriendsActivity a = open(FriendsActivity.class, null);
+        await(() -> "登录已失效".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> a.isFinishing());
+        assertEquals(com.landevel.youqu.activity.personcenter.LoginActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }

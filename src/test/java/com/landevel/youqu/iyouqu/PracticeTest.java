@@ -102,6 +102,26 @@ public class PracticeTest extends IyouquTestSupport {
         assertEquals("e1", next(a, MockExamPrepareActivity.class).getStringExtra("id"));
     }
 
+    /** 知识乐园 files: a file is downloaded into the app's folder and can then be opened. */
+    @Test
+    public void knowledgeFileDownloadsAndOpens() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        answer("f/exam/platknowledge/platKnowledge/list", "{'status':'200','data':{'lastPage':true,'list':[{'id':'k1','title':'安规','knowledgeUrl':'files/k1.pdf'}]}}");
+        server().answer("/files/k1.pdf", "%PDF-1.4 安规");
+        ChapterListActivity a = open(ChapterListActivity.class, extras("categoryId", "30"));
+        View park = fragment(a, KnowledgeParkFragment1.class).getView();
+        RecyclerView files = awaitRows(park.findViewById(R.id.recyclerView), 1);
+        View row = files.getChildAt(0);
+        assertEquals("安规.pdf", text(row, R.id.tv_title));
+        row.findViewById(R.id.iv_download).performClick();
+        await(() -> row.findViewById(R.id.tv_skim).getVisibility() == View.VISIBLE);
+        java.io.File saved = new java.io.File(com.landevel.youqu.utils.SDCardUtil.createFilePath(), "安规.pdf");
+        assertEquals(true, saved.exists());
+        row.findViewById(R.id.tv_skim).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
+    }
+
     private static View page(FragmentActivity a, int questionCode) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof SelfPracticeFragment && f.getArguments().getInt("position") == questionCode && f.getView() != null) return f.getView();
@@ -138,6 +158,38 @@ public class PracticeTest extends IyouquTestSupport {
         a.findViewById(R.id.back).performClick();
         assertEquals(1, Util.getInt(ctx, "L1pageNo"));
         assertEquals(0, Util.getInt(ctx, "L1position"));
+    }
+
+    private static String tenQuestions() {
+        StringBuilder b = new StringBuilder("{'status':'200','data':{'count':30,'lastPage':false,'list':[");
+        for (int i = 1; i <= 10; i++) {
+            b.append(i == 1 ? "" : ",").append("{'id':'q").append(i).append("','typeId':'4','questionCode':").append(i)
+                    .append(",'rightAnswer':'A','questionItems':[{'itemCode':'A','itemContent':'对'},{'itemCode':'B','itemContent':'错'}]}");
+        }
+        return b.append("]}}").toString();
+    }
+
+    /** Practice pages by 10: the last loaded question fetches the next page; leaving keeps the place, and the next visit resumes there. */
+    @Test
+    public void practicePagesAndResumes() {
+        answer("f/platlibrary/platLibrary/questionAndItemsList", tenQuestions());
+        PracticeActivity a = open(PracticeActivity.class, extras("libraryId", "L2"));
+        ViewPager pager = (ViewPager) a.findViewById(R.id.viewPager);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 10);
+        pager.setCurrentItem(9);
+        await(() -> pager.getAdapter().getCount() == 20);
+        assertEquals("2", request("f/platlibrary/platLibrary/questionAndItemsList").params.get("pageNo"));
+        assertEquals(9, pager.getCurrentItem());
+        a.findViewById(R.id.back).performClick();
+        assertEquals(2, Util.getInt(ctx, "L2pageNo"));
+        assertEquals(9, Util.getInt(ctx, "L2position"));
+
+        server().clearRequests();
+        PracticeActivity again = open(PracticeActivity.class, extras("libraryId", "L2"));
+        ViewPager pager2 = (ViewPager) again.findViewById(R.id.viewPager);
+        await(() -> pager2.getAdapter() != null && pager2.getAdapter().getCount() == 10);
+        assertEquals("2", request("f/platlibrary/platLibrary/questionAndItemsList").params.get("pageNo"));
+        assertEquals(9, pager2.getCurrentItem());
     }
 
     /** The type popup filters by chapter from its first page; a chapter without questions says so. */

@@ -349,7 +349,7 @@ public class RingCompetitionAnswerQuestionActivity extends BaseActivity implemen
      * 判断一题是否答对：选择题比较排序后的选项，完成句子比较各格内容连起来的字符串，
      * 填空和简答比较去掉首尾空格后的文字。
      */
-    static boolean isRight(HomeSelfPracticeBean.DataBean.ListBean listBean) {
+    private static boolean isRight(HomeSelfPracticeBean.DataBean.ListBean listBean) {
         String checkedAnswer = listBean.getCheckedAnswer();
         if (TextUtils.isEmpty(checkedAnswer) || listBean.getRightAnswer() == null) {
             return false;
