@@ -3,7 +3,6 @@
 package com.tbruyelle.rxpermissions;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
@@ -33,7 +32,7 @@ public class RxPermissions {
     /**
      * On subscribe: emits true at once when every permission is already granted; otherwise asks the
      * user through the activity's permission request and emits true only if all are granted, then
-     * completes. Without an activity to ask through, emits false.
+     * completes. Without a (support) activity to ask through, emits false.
      */
     public Observable<Boolean> request(final String... permissions) {
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
@@ -44,22 +43,15 @@ public class RxPermissions {
                     return;
                 }
                 Activity activity = findActivity(context);
-                if (activity == null || activity.isFinishing() || Build.VERSION.SDK_INT < 23) {
+                if (!(activity instanceof FragmentActivity) || activity.isFinishing() || Build.VERSION.SDK_INT < 23) {
                     emit(subscriber, false);
                     return;
                 }
-                if (activity instanceof FragmentActivity) {
-                    SupportRequestFragment fragment = new SupportRequestFragment();
-                    fragment.permissions = permissions;
-                    fragment.subscriber = subscriber;
-                    ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
-                            .add(fragment, FRAGMENT_TAG).commitAllowingStateLoss();
-                } else {
-                    RequestFragment fragment = new RequestFragment();
-                    fragment.permissions = permissions;
-                    fragment.subscriber = subscriber;
-                    activity.getFragmentManager().beginTransaction().add(fragment, FRAGMENT_TAG).commitAllowingStateLoss();
-                }
+                SupportRequestFragment fragment = new SupportRequestFragment();
+                fragment.permissions = permissions;
+                fragment.subscriber = subscriber;
+                ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+                        .add(fragment, FRAGMENT_TAG).commitAllowingStateLoss();
             }
         });
     }
@@ -100,34 +92,7 @@ public class RxPermissions {
         return null;
     }
 
-    /** Headless fragment (framework) that makes the permission request and receives its result. */
-    public static class RequestFragment extends Fragment {
-        String[] permissions;
-        Subscriber<? super Boolean> subscriber;
-
-        @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            if (subscriber == null) {
-                // Re-created by the system after the caller is gone: nobody waits for an answer.
-                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-                return;
-            }
-            requestPermissions(permissions, REQUEST_CODE);
-        }
-
-        @Override
-        public void onRequestPermissionsResult(int requestCode, String[] names, int[] grantResults) {
-            if (requestCode != REQUEST_CODE || subscriber == null) {
-                return;
-            }
-            emitResult(subscriber, grantResults);
-            subscriber = null;
-            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-        }
-    }
-
-    /** The same for a support FragmentActivity, which hands the result to the fragment that asked. */
+    /** Headless fragment that makes the permission request and receives its result (the activity hands it back). */
     public static class SupportRequestFragment extends android.support.v4.app.Fragment {
         String[] permissions;
         Subscriber<? super Boolean> subscriber;
@@ -136,6 +101,7 @@ public class RxPermissions {
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             if (subscriber == null) {
+                // Re-created by the system after the caller is gone: nobody waits for an answer.
                 getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
                 return;
             }

@@ -1,16 +1,12 @@
 package com.landevel.youqu.view;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
 /**
- * ViewPager whose swiping can be switched off (pages then change only in code).
+ * The same switchable pager under the name and setter that the check-point screen uses.
  */
-public class CustomViewPager1 extends ViewPager {
-
-    private boolean canScroll = true;
+public class CustomViewPager1 extends CustomViewPager {
 
     public CustomViewPager1(Context context) {
         super(context);
@@ -21,16 +17,6 @@ public class CustomViewPager1 extends ViewPager {
     }
 
     public void setCanScroll(boolean canScroll) {
-        this.canScroll = canScroll;
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return canScroll && super.onInterceptTouchEvent(ev);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return canScroll && super.onTouchEvent(ev);
+        setScanScroll(canScroll);
     }
 }

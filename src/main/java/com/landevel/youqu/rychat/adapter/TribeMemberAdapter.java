@@ -27,8 +27,13 @@ public class TribeMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tribe_member, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(itemLayout(), parent, false);
         return new ViewHolder(view);
+    }
+
+    /** The row layout: a grid cell of avatar and name. */
+    protected int itemLayout() {
+        return R.layout.item_tribe_member;
     }
 
     @Override
