@@ -1,31 +1,32 @@
 package com.landevel.youqu.core;
 
+import static com.landevel.youqu.StubBackend.await;
+import static com.landevel.youqu.StubBackend.idle;
+import static com.landevel.youqu.StubBackend.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.landevel.youqu.R;
-import com.landevel.youqu.StubBackend;
+import com.landevel.youqu.ScreenTestSupport;
 import com.landevel.youqu.activity.common.MainActivity;
 import com.landevel.youqu.activity.common.WebViewActivity;
 import com.landevel.youqu.activity.home.RedPagActivity;
@@ -46,12 +47,9 @@ import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,33 +59,24 @@ import stubserver.StubServer;
 
 /** The personal centre tab (VipMyFragment) and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
-public class PersonalCentreTest {
-    private StubServer server;
-    private Application app;
+public class PersonalCentreTest extends ScreenTestSupport {
     private MainActivity main;
     private View centre;
 
     @Before
     public void setUp() {
-        server = StubBackend.server();
-        server.clearAnswers();
-        server.clearRequests();
-        Ui.freshProcess();
-        app = RuntimeEnvironment.getApplication();
-        Util.put(app, Constants.USER_ID, "u1001");
-        Util.put(app, Constants.ID, "u1001");
-        Util.put(app, Constants.SESSION_ID, "s-7f3a9c");
-        Util.put(app, Constants.LOGIN_NAME, "13800000000");
-        Util.put(app, Constants.LOGIN_PWD, "123456");
-        Util.put(app, Constants.NAME, "张学员");
-        Util.put(app, Constants.LOGIN_FLAG, "1");
-        Util.put(app, Constants.IS_DIAMOND, "1");
-        Util.put(app, Constants.USER_TYPE, "4");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof VipMyFragment) centre = f.getView();
-        }
-        StubBackend.await(() -> Ui.texts(centre).contains("350"));
+        Util.put(ctx, Constants.USER_ID, "u1001");
+        Util.put(ctx, Constants.ID, "u1001");
+        Util.put(ctx, Constants.SESSION_ID, "s-7f3a9c");
+        Util.put(ctx, Constants.LOGIN_NAME, "13800000000");
+        Util.put(ctx, Constants.LOGIN_PWD, "123456");
+        Util.put(ctx, Constants.NAME, "张学员");
+        Util.put(ctx, Constants.LOGIN_FLAG, "1");
+        Util.put(ctx, Constants.IS_DIAMOND, "1");
+        Util.put(ctx, Constants.USER_TYPE, "4");
+        main = open(MainActivity.class, null);
+        centre = fragment(main, VipMyFragment.class).getView();
+        await(() -> texts(centre).contains("350"));
     }
 
     private Intent click(int id) {
@@ -101,8 +90,8 @@ public class PersonalCentreTest {
 
     @Test
     public void overviewShowsTheUserAndBalancesAndTheRedPacketEntry() {
-        assertTrue(Ui.texts(centre).containsAll(Arrays.asList("13800000000", "张学员", "350", "12", "86", "领红包")));
-        StubServer.Request r = server.last("/user/user/getAccountInfo");
+        assertTrue(texts(centre).containsAll(Arrays.asList("13800000000", "张学员", "350", "12", "86", "领红包")));
+        StubServer.Request r = request("/user/user/getAccountInfo");
         assertEquals("u1001", r.params.get("userId"));
         assertEquals("s-7f3a9c", r.headers.get("session_id"));
         assertEquals(RedPagActivity.class.getName(), click(R.id.tv_red_pag).getComponent().getClassName());
@@ -111,113 +100,111 @@ public class PersonalCentreTest {
     @Test
     public void signInNeedsALogInAndReportsTheServersAnswer() {
         centre.findViewById(R.id.btn_sign).performClick();
-        StubBackend.await(() -> "签到成功！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("u1001", server.last("/f/user/user/sign").params.get("userId"));
-        server.answer("/youqu/f/user/user/sign", "{\"status\":\"200\",\"data\":{\"flag\":false}}");
+        awaitToast("签到成功！");
+        assertEquals("u1001", request("/f/user/user/sign").params.get("userId"));
+        server().answer("/youqu/f/user/user/sign", "{\"status\":\"200\",\"data\":{\"flag\":false}}");
         centre.findViewById(R.id.btn_sign).performClick();
-        StubBackend.await(() -> "今日已签到！".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("今日已签到！");
 
-        Util.put(app, Constants.LOGIN_FLAG, "");
-        server.clearRequests();
+        Util.put(ctx, Constants.LOGIN_FLAG, "");
+        server().clearRequests();
         centre.findViewById(R.id.btn_sign).performClick();
-        assertEquals("您暂未登录，请登录之后再签到", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, server.last("/f/user/user/sign"));
+        assertEquals("您暂未登录，请登录之后再签到", toast());
+        assertEquals(null, request("/f/user/user/sign"));
     }
 
     @Test
     public void nicknameIsSavedAndShownOnReturn() {
-        Intent open = click(R.id.tv_nickname);
-        assertEquals("张学员", open.getStringExtra("nickname"));
-        ModifyNicknameActivity edit = Robolectric.buildActivity(ModifyNicknameActivity.class, open).setup().get();
+        Intent intent = click(R.id.tv_nickname);
+        assertEquals("张学员", intent.getStringExtra("nickname"));
+        ModifyNicknameActivity edit = open(ModifyNicknameActivity.class, intent);
         edit.findViewById(R.id.iv_cancel).performClick();
         edit.findViewById(R.id.tv_right).performClick();
-        StubBackend.idle();
-        assertTrue(Ui.texts(edit).contains("昵称不能为空"));
+        idle();
+        assertTrue(texts(edit).contains("昵称不能为空"));
         type(edit, R.id.et_nickname, "小张");
         edit.findViewById(R.id.tv_confirm).performClick();
-        StubBackend.await(edit::isFinishing);
-        assertEquals("小张", server.last("/f/user/user/editNick").params.get("nick"));
-        shadowOf(main).receiveResult(open, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        assertEquals("小张", ((TextView) centre.findViewById(R.id.tv_nickname)).getText().toString());
+        await(edit::isFinishing);
+        assertEquals("小张", request("/f/user/user/editNick").params.get("nick"));
+        shadowOf(main).receiveResult(intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals("小张", text(centre, R.id.tv_nickname));
     }
 
     @Test
     public void passwordChangeChecksTheInputAndReturnsToLogIn() {
-        ModifyPasswordActivity edit = Robolectric.buildActivity(ModifyPasswordActivity.class, click(R.id.rl_change_password)).setup().get();
+        ModifyPasswordActivity edit = open(ModifyPasswordActivity.class, click(R.id.rl_change_password));
         type(edit, R.id.et_old_pwd, "123456");
         type(edit, R.id.et_new_pwd, "654321");
         type(edit, R.id.et_new_pwd_again, "654322");
         edit.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("两次新密码不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals("两次新密码不一致", toast());
         type(edit, R.id.et_new_pwd_again, "654321");
         edit.findViewById(R.id.tv_confirm).performClick();
-        StubBackend.await(() -> shadowOf(edit).peekNextStartedActivity() != null);
-        Intent login = shadowOf(edit).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        await(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        Intent login = next(edit, LoginActivity.class);
         assertEquals("13800000000", login.getStringExtra("login_name"));
-        StubServer.Request r = server.last("/f/user/user/editPassword");
+        StubServer.Request r = request("/f/user/user/editPassword");
         assertEquals("123456", r.params.get("oldPassword"));
         assertEquals("654321", r.params.get("password"));
-        assertEquals("654321", Util.getString(app, Constants.LOGIN_PWD));
+        assertEquals("654321", Util.getString(ctx, Constants.LOGIN_PWD));
     }
 
     @Test
     public void accountFlowListsTheMovementsOfTheChosenAccount() {
-        Intent open = click(R.id.rl_youdou_manage);
-        assertEquals("acc-g-1001", open.getStringExtra("accountId"));
-        AccountFlowActivity flow = Robolectric.buildActivity(AccountFlowActivity.class, open).setup().get();
-        StubBackend.await(() -> Ui.shown(flow).contains("每日签到"));
-        assertTrue(Ui.texts(flow).containsAll(Arrays.asList("优豆管理", "+10", "-200", "兑换礼品")));
-        assertEquals("2", server.last("/f/user/user/getAccountDetail").params.get("accountType"));
+        Intent intent = click(R.id.rl_youdou_manage);
+        assertEquals("acc-g-1001", intent.getStringExtra("accountId"));
+        AccountFlowActivity flow = open(AccountFlowActivity.class, intent);
+        await(() -> shown(flow).contains("每日签到"));
+        assertTrue(texts(flow).containsAll(Arrays.asList("优豆管理", "+10", "-200", "兑换礼品")));
+        assertEquals("2", request("/f/user/user/getAccountDetail").params.get("accountType"));
     }
 
     @Test
     public void anExpiredSessionLeadsBackToLogIn() {
-        server.answer("/youqu/f/user/user/getAccountDetail", "{\"status\":\"500\",\"code\":\"NOT_LOGGED_IN\",\"message\":\"登录已失效，请重新登录\"}");
-        AccountFlowActivity flow = Robolectric.buildActivity(AccountFlowActivity.class, click(R.id.rl_diamonds_manage)).setup().get();
-        StubBackend.await(() -> shadowOf(flow).peekNextStartedActivity() != null);
-        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(), shadowOf(flow).getNextStartedActivity().getComponent().getClassName());
+        server().answer("/youqu/f/user/user/getAccountDetail", "{\"status\":\"500\",\"code\":\"NOT_LOGGED_IN\",\"message\":\"登录已失效，请重新登录\"}");
+        AccountFlowActivity flow = open(AccountFlowActivity.class, click(R.id.rl_diamonds_manage));
+        await(() -> shadowOf(flow).peekNextStartedActivity() != null);
+        assertEquals("登录已失效，请重新登录", toast());
+        next(flow, LoginActivity.class);
         assertTrue(flow.isFinishing() && main.isFinishing());
     }
 
     @Test
     public void exchangeOrdersAndTheirRules() {
-        ExchangeManagementActivity orders = Robolectric.buildActivity(ExchangeManagementActivity.class, click(R.id.rl_exchange_manage)).setup().get();
-        StubBackend.await(() -> Ui.shown(orders).contains("保温杯"));
-        assertTrue(Ui.texts(orders).contains("交易成功"));
+        ExchangeManagementActivity orders = open(ExchangeManagementActivity.class, click(R.id.rl_exchange_manage));
+        await(() -> shown(orders).contains("保温杯"));
+        assertTrue(texts(orders).contains("交易成功"));
         orders.findViewById(R.id.tv_right).performClick();
-        Intent rules = shadowOf(orders).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), rules.getComponent().getClassName());
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, rules).setup().get();
+        Intent rules = next(orders, WebViewActivity.class);
+        WebViewActivity page = open(WebViewActivity.class, rules);
         assertEquals("http://api.sample.example/youqu/f/param/getParams?paramKey=EXCHANGE",
                 shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_all)).getLastLoadedUrl());
-        assertTrue(Ui.texts(page).contains("兑换规则"));
+        assertTrue(texts(page).contains("兑换规则"));
     }
 
     @Test
     public void shareReportsTheOutcome() {
         centre.findViewById(R.id.rl_collection).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_qq).performClick();
-        StubBackend.await(() -> ("QQ 分享失败啦").equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("QQ 分享失败啦");
     }
 
     @Test
     public void scannedCertificateIsLookedUp() {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Intent open = click(R.id.iv_qr);
-        assertEquals(CaptureActivity.class.getName(), open.getComponent().getClassName());
-        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class, open).setup().get();
+        shadowOf(ctx).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = click(R.id.iv_qr);
+        assertEquals(CaptureActivity.class.getName(), intent.getComponent().getClassName());
+        CaptureActivity scan = open(CaptureActivity.class, intent);
         scan.barcodeResult(new BarcodeResult(new Result("u1001", null, null, BarcodeFormat.QR_CODE), null));
         Intent result = shadowOf(scan).getNextStartedActivity();
         assertTrue(scan.isFinishing());
-        CaptureResultActivity card = Robolectric.buildActivity(CaptureResultActivity.class, result).setup().get();
-        StubBackend.await(() -> Ui.shown(card).contains("张学员"));
-        assertEquals("u1001", server.last("/effectiveCertificates/list").params.get("userId"));
-        assertTrue(Ui.shown(card).contains("电梯安装维修"));
+        CaptureResultActivity card = open(CaptureResultActivity.class, result);
+        await(() -> shown(card).contains("张学员"));
+        assertEquals("u1001", request("/effectiveCertificates/list").params.get("userId"));
+        assertTrue(shown(card).contains("电梯安装维修"));
 
-        Intent withPlace = new Intent(app, CaptureActivity.class).putExtra("latitude", 31.2).putExtra("longitude", 121.5);
-        CaptureActivity signScan = Robolectric.buildActivity(CaptureActivity.class, withPlace).setup().get();
+        Intent withPlace = new Intent(ctx, CaptureActivity.class).putExtra("latitude", 31.2).putExtra("longitude", 121.5);
+        CaptureActivity signScan = open(CaptureActivity.class, withPlace);
         signScan.barcodeResult(new BarcodeResult(new Result("exam-88", null, null, BarcodeFormat.QR_CODE), null));
         assertEquals(1, shadowOf(signScan).getResultCode());
         assertEquals("exam-88", shadowOf(signScan).getResultIntent().getStringExtra("id"));
@@ -226,33 +213,30 @@ public class PersonalCentreTest {
 
     @Test
     public void collectionTabsSwitchToDeleteMode() {
-        MyCollectionActivity mine = Robolectric.buildActivity(MyCollectionActivity.class, click(R.id.rl_my_collection)).setup().get();
-        StubBackend.await(() -> Ui.texts(mine).containsAll(Arrays.asList("电梯安全使用十条", "考证经验分享"))); // both tabs loaded
-        assertTrue(Ui.texts(mine).containsAll(Arrays.asList("热文", "贴吧", "编辑")));
-        assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/MyList") && "0".equals(r.params.get("dataType"))));
+        MyCollectionActivity mine = open(MyCollectionActivity.class, click(R.id.rl_my_collection));
+        await(() -> texts(mine).containsAll(Arrays.asList("电梯安全使用十条", "考证经验分享"))); // both tabs loaded
+        assertTrue(texts(mine).containsAll(Arrays.asList("热文", "贴吧", "编辑")));
+        assertNotNull(request("/collectiondata/collectionData/MyList", "dataType", "0"));
         mine.findViewById(R.id.tv_right).performClick();
-        StubBackend.idle();
-        assertTrue(Ui.texts(mine).contains("完成"));
-        View articles = null;
-        for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CollectedArticleFragment) articles = f.getView();
-        }
+        idle();
+        assertTrue(texts(mine).contains("完成"));
+        View articles = fragment(mine, CollectedArticleFragment.class).getView();
         View row = ((SuperRecyclerView) articles.findViewById(R.id.recyclerView)).getRecyclerView().getChildAt(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_delete).getVisibility());
     }
 
     @Test
     public void avatarIsPickedCroppedAndUploaded() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+        shadowOf(ctx).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         centre.findViewById(R.id.iv_head).performClick();
         Dialog choose = ShadowDialog.getLatestDialog();
-        assertTrue(Ui.texts(choose).containsAll(Arrays.asList("从相册选择", "拍照")));
+        assertTrue(texts(choose).containsAll(Arrays.asList("从相册选择", "拍照")));
         choose.findViewById(R.id.tv_gallery).performClick();
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 
-        // The device's media index (as on the app's target SDK, it takes a file path); Robolectric's refuses paths.
+        // The device's media index (as on the ctx's target SDK, it takes a file path); Robolectric's refuses paths.
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
             @Override public boolean onCreate() { return true; }
             @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
@@ -268,8 +252,8 @@ public class PersonalCentreTest {
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         writePicture(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        StubBackend.await(() -> "avatar/u1001-new.jpg".equals(Util.getString(app, Constants.PHOTO)));
-        StubServer.Request upload = server.last("/f/user/user/editImgUpload");
+        await(() -> "avatar/u1001-new.jpg".equals(Util.getString(ctx, Constants.PHOTO)));
+        StubServer.Request upload = request("/f/user/user/editImgUpload");
         assertEquals("u1001", upload.params.get("userId"));
         assertEquals(1, upload.parts.size());
     }

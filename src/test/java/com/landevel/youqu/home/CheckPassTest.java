@@ -1,11 +1,9 @@
 package com.landevel.youqu.home;
 
 import static com.landevel.youqu.StubBackend.await;
-import static com.landevel.youqu.StubBackend.idle;
+import static com.landevel.youqu.StubBackend.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -15,6 +13,7 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.landevel.youqu.R;
+import com.landevel.youqu.YouquTestSupport;
 import com.landevel.youqu.activity.home.CheckPassCategoriesListActivity;
 import com.landevel.youqu.activity.home.HomeCheckPassPositionActivity;
 import com.landevel.youqu.activity.home.HomeCheckPassWrongItemActivity;
@@ -33,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-public class CheckPassTest extends HomeTestSupport {
+public class CheckPassTest extends YouquTestSupport {
 
     /** 答题闯关: a category opens to its libraries; a library opens its level map. */
     @Test
@@ -46,47 +45,88 @@ public class CheckPassTest extends HomeTestSupport {
         RecyclerView child = awaitRows(rv.getChildAt(0).findViewById(R.id.recyclerView), 1);
         assertEquals("安全规程", text(child.getChildAt(0), R.id.tv_child_category_name));
         child.getChildAt(0).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(HomeCheckPassPositionActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(a, HomeCheckPassPositionActivity.class);
         assertEquals("L1", next.getStringExtra("libraryId"));
     }
 
-    /** 闯关地图: levels up to the reached one open; later ones stay locked. */
+    /** 闯关地图: levels up to the reached one open; later ones stay locked; the ranking shows my own row first (rank, score, level) and the others below. */
     @Test
-    public void levelMapOpensReachedLevels() {
+    public void levelMapOpensReachedLevelsAndRanking() {
         answer("f/librarylevels/libraryLevels/getMyScore", "{'status':'200','data':{'isPass':'0','num':2}}");
         answer("f/librarylevels/libraryLevels/list", "{'status':'200','data':[{'id':'lv1','maxLevel':10},{'id':'lv2','maxLevel':10},{'id':'lv3','maxLevel':10}]}");
+        answer("f/librarylevels/libraryLevels/getMyRank", "{'status':'200','data':{'lastPage':true,'list':["
+                + "{'ranking':12,'score':95,'num':8,'duration':65,'platUserVo':{'userName':'我','imgUrl':'me.png'}},"
+                + "{'ranking':1,'score':120,'num':10,'duration':60,'platUserVo':{'userName':'老王','imgUrl':'w.png'}}]}}");
         HomeCheckPassPositionActivity a = open(HomeCheckPassPositionActivity.class, extras("libraryId", "L1"));
         await(() -> a.findViewById(1) != null);
-        assertEquals("2", ((android.widget.TextView) a.findViewById(1)).getText().toString());
+        assertEquals("2", text(a, 1));
         assertFalse(a.findViewById(2).hasOnClickListeners());
         a.findViewById(1).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(HomeCheckPointActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(a, HomeCheckPointActivity.class);
         assertEquals("lv2", next.getStringExtra("id"));
         assertEquals(1, next.getIntExtra("position", -1));
+
+        a.findViewById(R.id.iv_ranking_check_pass).performClick();
+        View d = dialog().getWindow().getDecorView();
+        RecyclerView rv = awaitRows(d.findViewById(R.id.recyclerView), 1);
+        assertEquals("L1", request("f/librarylevels/libraryLevels/getMyRank").params.get("libraryId"));
+        assertEquals("12", text(d, R.id.tv_ranking));
+        assertEquals("95分", text(d, R.id.tv_score));
+        assertEquals("8关", text(d, R.id.tv_pass_at));
+        assertEquals("老王", text(rv.getChildAt(0), R.id.tv_nickname));
+    }
+
+    /** Level lv1 (the only one) with one question, q1 (right answer A). */
+    private HomeCheckPointActivity level() {
+        answer("f/librarylevels/libraryLevels/getQuestion", "{'status':'200','data':[{'id':'q1','typeId':'2','optionType':'1','questionContent':'安全电压是？','rightAnswer':'A','questionItems':[{'itemCode':'A','itemContent':'36V','isRight':'1'},{'itemCode':'B','itemContent':'220V','isRight':'0'}]}]}");
+        answer("f/props/libraryLevelProps/listProps", "{'status':'200','data':{'list':[]}}");
+        ArrayList<CheckPassListResponse.DataBean> levels = new Gson().fromJson("[{'id':'lv1','maxLevel':10}]", new TypeToken<ArrayList<CheckPassListResponse.DataBean>>() { }.getType());
+        Intent in = extras("id", "lv1", "checkPassList", levels, "size", 1, "position", 0);
+        return open(HomeCheckPointActivity.class, in);
     }
 
     /** 闯关: all answers right saves the level's score and shows the reward. */
     @Test
     public void levelAllRightSavesScore() {
-        answer("f/librarylevels/libraryLevels/getQuestion", "{'status':'200','data':[{'id':'q1','typeId':'2','optionType':'1','questionContent':'安全电压是？','rightAnswer':'A','questionItems':[{'itemCode':'A','itemContent':'36V','isRight':'1'},{'itemCode':'B','itemContent':'220V','isRight':'0'}]}]}");
-        answer("f/props/libraryLevelProps/listProps", "{'status':'200','data':{'list':[]}}");
         answer("f/librarylevels/libraryLevels/saveScore", "{'status':'200','data':{'flag':5,'diamonds':1}}");
-        ArrayList<CheckPassListResponse.DataBean> levels = new Gson().fromJson("[{'id':'lv1','maxLevel':10}]", new TypeToken<ArrayList<CheckPassListResponse.DataBean>>() { }.getType());
-        Intent in = extras("id", "lv1");
-        in.putExtra("checkPassList", levels);
-        in.putExtra("size", 1);
-        in.putExtra("position", 0);
-        HomeCheckPointActivity a = open(HomeCheckPointActivity.class, in);
+        HomeCheckPointActivity a = level();
         ViewPager pager = (ViewPager) a.findViewById(R.id.viewPager);
         awaitRows(awaitPage(pager, 1).findViewById(R.id.recyclerView), 2).getChildAt(0).performClick();
         a.findViewById(R.id.tv_next_question).performClick();
         assertEquals("1", awaitRequest("f/librarylevels/libraryLevels/saveScore").params.get("score"));
         assertEquals("lv1", request("f/librarylevels/libraryLevels/saveScore").params.get("levelId"));
         await(() -> dialog() != null && dialog().findViewById(R.id.tv_youdou_count) != null);
-        assertEquals(" + 5", text(dialog().getWindow().getDecorView(), R.id.tv_youdou_count));
+        assertEquals(" + 5", text(dialog(), R.id.tv_youdou_count));
         a.finish();
+    }
+
+    /** 闯关判题: a wrong answer is saved as id-answer and offers a revive to buy; running out of time saves what was right. */
+    @Test
+    public void levelWrongAnswerAndTimeOut() {
+        answer("f/librarylevels/libraryLevels/saveScore", "{'status':'200','data':{'flag':0,'diamonds':0}}");
+        answer("f/props/userProps/resurgence", "{'status':'200','data':{}}");
+        HomeCheckPointActivity a = level();
+        awaitRows(awaitPage((ViewPager) a.findViewById(R.id.viewPager), 1).findViewById(R.id.recyclerView), 2).getChildAt(1).performClick();
+        a.findViewById(R.id.tv_next_question).performClick();
+        assertEquals("q1-B", awaitRequest("f/librarylevels/libraryLevels/saveScore").params.get("errorIds"));
+        clickInDialog(R.id.tv_confirm);
+        assertEquals("lv1", awaitRequest("f/props/userProps/resurgence").params.get("levelId"));
+        awaitToast("已复活当前题，继续答题吧!");
+        a.finish();
+
+        int answerTime = Constants.ANSWER_TIME1;
+        Constants.ANSWER_TIME1 = 1;
+        try {
+            server().clearRequests();
+            HomeCheckPointActivity b = level();
+            awaitPage((ViewPager) b.findViewById(R.id.viewPager), 1);
+            stubserver.StubServer.Request save = awaitRequest("f/librarylevels/libraryLevels/saveScore");
+            assertEquals("0", save.params.get("score"));
+            assertEquals("", save.params.get("errorIds"));
+            b.finish();
+        } finally {
+            Constants.ANSWER_TIME1 = answerTime;
+        }
     }
 
     /** 闯关错题: the wrong list opens a wrong question with the whole list. */
@@ -97,8 +137,7 @@ public class CheckPassTest extends HomeTestSupport {
         RecyclerView rv = awaitRows(a.findViewById(R.id.recyclerView), 1);
         assertEquals("L1", request("f/library/selfStudy/listError").params.get("libraryId"));
         rv.getChildAt(0).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(HomeCheckPassWrongItemActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(a, HomeCheckPassWrongItemActivity.class);
         assertEquals(1, next.getParcelableArrayListExtra("wrongItemInfoBean").size());
         assertEquals(2, next.getIntExtra("type1", 0));
     }
@@ -136,31 +175,11 @@ public class CheckPassTest extends HomeTestSupport {
         clickInDialog(R.id.iv_minus);
         assertEquals("最少购买一个", toast());
         clickInDialog(R.id.iv_add);
-        assertEquals("40", text(dialog().getWindow().getDecorView(), R.id.tv_youdou_price));
+        assertEquals("40", text(dialog(), R.id.tv_youdou_price));
         clickInDialog(R.id.tv_confirm);
         assertEquals("2", awaitRequest("f/props/userProps/buyProps").params.get("propsCount"));
         assertEquals("p2", request("f/props/userProps/buyProps").params.get("propsId"));
         await(() -> "60".equals(text(a, R.id.tv_youdou_count)));
         assertEquals("兑换成功", toast());
-    }
-
-    /** 闯关排行: the ranking shows my own row first (rank, score, level) and the others below. */
-    @Test
-    public void rankingShowsMyRowAndOthers() {
-        answer("f/librarylevels/libraryLevels/getMyScore", "{'status':'200','data':{'isPass':'0','num':1}}");
-        answer("f/librarylevels/libraryLevels/list", "{'status':'200','data':[{'id':'lv1','maxLevel':10}]}");
-        answer("f/librarylevels/libraryLevels/getMyRank", "{'status':'200','data':{'lastPage':true,'list':["
-                + "{'ranking':12,'score':95,'num':8,'duration':65,'platUserVo':{'userName':'我','imgUrl':'me.png'}},"
-                + "{'ranking':1,'score':120,'num':10,'duration':60,'platUserVo':{'userName':'老王','imgUrl':'w.png'}}]}}");
-        HomeCheckPassPositionActivity a = open(HomeCheckPassPositionActivity.class, extras("libraryId", "L1"));
-        await(() -> a.findViewById(0) != null);
-        a.findViewById(R.id.iv_ranking_check_pass).performClick();
-        View d = dialog().getWindow().getDecorView();
-        RecyclerView rv = awaitRows(d.findViewById(R.id.recyclerView), 1);
-        assertEquals("L1", request("f/librarylevels/libraryLevels/getMyRank").params.get("libraryId"));
-        assertEquals("12", text(d, R.id.tv_ranking));
-        assertEquals("95分", text(d, R.id.tv_score));
-        assertEquals("8关", text(d, R.id.tv_pass_at));
-        assertEquals("老王", text(rv.getChildAt(0), R.id.tv_nickname));
     }
 }

@@ -1,16 +1,15 @@
 package com.landevel.youqu.home;
 
 import static com.landevel.youqu.StubBackend.await;
-import static com.landevel.youqu.StubBackend.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.landevel.youqu.R;
+import com.landevel.youqu.YouquTestSupport;
 import com.landevel.youqu.activity.common.MainActivity;
 import com.landevel.youqu.activity.home.HomeCheckPassPositionActivity;
 import com.landevel.youqu.activity.home.WorkerSearchActivity;
@@ -21,30 +20,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class DashboardTest extends HomeTestSupport {
+public class DashboardTest extends YouquTestSupport {
 
     static final String PUSH = "{'status':'200','data':{'point':true,'sign':false,'pkNum':2,'list':[],'rongChats':[],'chatList':[],"
             + "'libraryLevelRecording':{'libraryId':'L1','libraryName':'安全规程','num':12,'isPass':'0'},"
             + "'message':{'title':'食堂问卷','text':'请填写','type':'QUESTIONNAIRE','pushDataId':'qn1'}}}";
 
-    private View home(MainActivity a) {
-        await(() -> homeFragment(a) != null && homeFragment(a).getView() != null);
-        return homeFragment(a).getView();
+    /** Opens the main screen on the server's index answer and gives it once its home tab is made. */
+    private MainActivity openHome(String index) {
+        answer("f/message/message/getIndex", index);
+        answer("f/cmarticle/companyArticle/CompanyArticleList", "{'status':'200','data':{'lastPage':true,'list':[]}}");
+        MainActivity a = open(MainActivity.class, null);
+        await(() -> fragment(a, VipHomeFragment.class) != null && home(a) != null);
+        return a;
     }
 
-    private static VipHomeFragment homeFragment(MainActivity a) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof VipHomeFragment) return (VipHomeFragment) f;
-        }
-        return null;
+    private static View home(MainActivity a) {
+        return fragment(a, VipHomeFragment.class).getView();
     }
 
     /** 首页: the level record, the PK count and the pushed message show; each opens its screen; a tile opens its job. */
     @Test
     public void dashboardShowsPushAndOpensJobs() {
-        answer("f/message/message/getIndex", PUSH);
-        answer("f/cmarticle/companyArticle/CompanyArticleList", "{'status':'200','data':{'lastPage':true,'list':[]}}");
-        MainActivity a = open(MainActivity.class, null);
+        MainActivity a = openHome(PUSH);
         View home = home(a);
         await(() -> "已闯至第 12 关".equals(text(home, R.id.tv_desc1)));
         assertEquals("安全规程", text(home, R.id.tv_name));
@@ -52,26 +50,23 @@ public class DashboardTest extends HomeTestSupport {
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_red_dot).getVisibility());
         assertEquals("食堂问卷", text(home, R.id.tv_name1));
         home.findViewById(R.id.ll_all).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(HomeCheckPassPositionActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(a, HomeCheckPassPositionActivity.class);
         assertEquals("L1", next.getStringExtra("libraryId"));
         home.findViewById(R.id.ll_all1).performClick();
-        assertEquals(WorkerSearchActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        next(a, WorkerSearchActivity.class);
         home.findViewById(R.id.tv_worker_search).performClick();
-        assertEquals(WorkerSearchActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        next(a, WorkerSearchActivity.class);
     }
 
     /** 签到: a sign-in shows the month calendar with the days signed; a quick second tap is refused. */
     @Test
     public void signInShowsCalendar() {
-        answer("f/message/message/getIndex", PUSH);
-        answer("f/cmarticle/companyArticle/CompanyArticleList", "{'status':'200','data':{'lastPage':true,'list':[]}}");
         answer("f/user/user/signCalendar", "{'status':'200','data':[{'monthHasDays':2,'signDayNum':1,'sign':true,'signRewardNum':5,'memo':'0'},{'monthHasDays':2,'signDayNum':1,'sign':true,'signRewardNum':10,'memo':'1'}]}");
-        MainActivity a = open(MainActivity.class, null);
+        MainActivity a = openHome(PUSH);
         View home = home(a);
         home.findViewById(R.id.iv_right).performClick();
         await(() -> dialog() != null && dialog().findViewById(R.id.tv_sign_count) != null);
-        assertEquals("累计签到1天", text(dialog().getWindow().getDecorView(), R.id.tv_sign_count));
+        assertEquals("累计签到1天", text(dialog(), R.id.tv_sign_count));
         assertTrue(shown(dialog().getWindow().getDecorView()).contains("第1天 | 5 | 第2天 | 10"));
         home.findViewById(R.id.iv_right).performClick();
         assertEquals("不可连续点击", snackbar(a));
@@ -80,11 +75,9 @@ public class DashboardTest extends HomeTestSupport {
     /** 扫码签到: the scanner (camera allowed) gives a code and position that go to the server; its verdict shows. */
     @Test
     public void qrCheckInShowsVerdict() {
-        answer("f/message/message/getIndex", PUSH);
-        answer("f/cmarticle/companyArticle/CompanyArticleList", "{'status':'200','data':{'lastPage':true,'list':[]}}");
         answer("f/arena/arena/setSign", "{'status':'beyond_the_distance','message':'超出签到距离'}");
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        MainActivity a = open(MainActivity.class, null);
+        shadowOf(ctx).grantPermissions(android.Manifest.permission.CAMERA);
+        MainActivity a = openHome(PUSH);
         home(a).findViewById(R.id.iv_qr).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult scan = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(com.landevel.youqu.zxing.activity.CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
@@ -97,23 +90,19 @@ public class DashboardTest extends HomeTestSupport {
         assertEquals("qr1", sign.params.get("id"));
         assertEquals("30.5", sign.params.get("latitude"));
         await(() -> dialog() != null && dialog().findViewById(R.id.tv_remarks) != null);
-        assertEquals("超出签到距离", text(dialog().getWindow().getDecorView(), R.id.tv_remarks));
+        assertEquals("超出签到距离", text(dialog(), R.id.tv_remarks));
     }
 
     /** 推送题库: libraries pushed to the user pop up with today's task; one opens its chapters. */
     @Test
     public void pushedLibraryOpensChapters() {
-        answer("f/message/message/getIndex", PUSH.replace("'list':[]", "'list':[{'libraryId':'L2','libraryName':'新规程','studyNum':12,'totalUserNumber':'5'}]"));
-        answer("f/cmarticle/companyArticle/CompanyArticleList", "{'status':'200','data':{'lastPage':true,'list':[]}}");
-        MainActivity a = open(MainActivity.class, null);
-        home(a);
+        MainActivity a = openHome(PUSH.replace("'list':[]", "'list':[{'libraryId':'L2','libraryName':'新规程','studyNum':12,'totalUserNumber':'5'}]"));
         await(() -> dialog() != null && dialog().findViewById(R.id.lv_self_practice) != null);
         android.widget.ListView libraries = (android.widget.ListView) dialog().findViewById(R.id.lv_self_practice);
         layout(libraries);
         assertEquals("今日任务：12道题", text(libraries.getChildAt(0), R.id.tv_study_num));
         libraries.getChildAt(0).findViewById(R.id.ll_all).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(com.landevel.youqu.activity.home.HomeChapterActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(a, com.landevel.youqu.activity.home.HomeChapterActivity.class);
         assertEquals("L2", next.getStringExtra("libraryId"));
         assertEquals("新规程", next.getStringExtra("library_name"));
     }

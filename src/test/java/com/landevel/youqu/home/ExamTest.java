@@ -1,11 +1,7 @@
 package com.landevel.youqu.home;
 
 import static com.landevel.youqu.StubBackend.await;
-import static com.landevel.youqu.StubBackend.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -13,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.landevel.youqu.R;
+import com.landevel.youqu.YouquTestSupport;
 import com.landevel.youqu.activity.home.ChapterExamTypeActivity;
 import com.landevel.youqu.activity.home.HomeChapterExamActivity;
 import com.landevel.youqu.activity.home.HomeChapterExamNewActivity;
@@ -22,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ExamTest extends HomeTestSupport {
+public class ExamTest extends YouquTestSupport {
 
     static final String TWO_QUESTIONS = "{'status':'200','data':["
             + "{'id':'q1','typeId':'2','optionType':'1','questionContent':'安全电压是？','rightAnswer':'A','questionItems':[{'itemCode':'A','itemContent':'36V','isRight':'1'},{'itemCode':'B','itemContent':'220V','isRight':'0'}]},"
@@ -39,12 +36,12 @@ public class ExamTest extends HomeTestSupport {
         a.findViewById(R.id.iv_next_question).performClick();
         awaitRows(currentPage(pager).findViewById(R.id.recyclerView), 2).getChildAt(1).performClick();
         a.findViewById(R.id.tv_right).performClick();
-        assertEquals("所有题目已完成", text(dialog().getWindow().getDecorView(), R.id.tv_item_count));
+        assertEquals("所有题目已完成", text(dialog(), R.id.tv_item_count));
         clickInDialog(R.id.tv_confirm);
         assertEquals("1", awaitRequest("f/library/selfStudy/saveScoreNew").params.get("score"));
         assertEquals("q2-B", request("f/library/selfStudy/saveScoreNew").params.get("errorIds"));
         await(() -> dialog().findViewById(R.id.tv_right_count) != null);
-        assertEquals("答对1题", text(dialog().getWindow().getDecorView(), R.id.tv_right_count));
+        assertEquals("答对1题", text(dialog(), R.id.tv_right_count));
     }
 
     /** 期末考试: a custom mode sums the counts typed per type (at most 100) and starts the exam with them. */
@@ -64,8 +61,7 @@ public class ExamTest extends HomeTestSupport {
         assertEquals("自定义类型最多定义100题", toast());
         ((EditText) rv.getChildAt(1).findViewById(R.id.et_count)).setText("30");
         a.findViewById(R.id.tv_start_answer_questions).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(HomeChapterExamNewActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(a, HomeChapterExamNewActivity.class);
         assertEquals("2", next.getStringExtra("type"));
         assertEquals("90", next.getStringExtra("testCount"));
         assertEquals("2-60,3-30,", next.getStringExtra("detailsCount"));
@@ -83,7 +79,7 @@ public class ExamTest extends HomeTestSupport {
         assertEquals("2-60,3-30,", load.params.get("detailsCount"));
         assertEquals("90", load.params.get("testCount"));
         a.findViewById(R.id.tv_right).performClick();
-        assertEquals("还有题目未做完", text(dialog().getWindow().getDecorView(), R.id.tv_item_count));
+        assertEquals("还有题目未做完", text(dialog(), R.id.tv_item_count));
         clickInDialog(R.id.tv_confirm);
         stubserver.StubServer.Request save = awaitRequest("f/library/selfStudy/saveScoreNew");
         assertEquals("1", save.params.get("testType"));

@@ -12,9 +12,9 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import com.landevel.youqu.R;
+import com.landevel.youqu.YouquTestSupport;
 import com.landevel.youqu.activity.home.HomeHotArticleActivity;
 import com.landevel.youqu.activity.home.HomeHotArticleCommentListActivity;
 import com.landevel.youqu.activity.home.HomeKnowledgeParkActivity;
@@ -23,11 +23,9 @@ import com.landevel.youqu.activity.home.InformationDynamicsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
-public class KnowledgeNewsTest extends HomeTestSupport {
+public class KnowledgeNewsTest extends YouquTestSupport {
 
     static final String FILES = "{'status':'200','data':{'lastPage':true,'list':[{'id':'k1','title':'安规手册','knowledgeUrl':'kp/k1.pdf','update':0,'clickCount':5}]}}";
 
@@ -46,8 +44,7 @@ public class KnowledgeNewsTest extends HomeTestSupport {
         page.findViewById(R.id.tv_search).performClick();
         await(() -> "安规".equals(request("f/cmarticle/knowledge/list").params.get("title")));
         a.findViewById(R.id.tv_right).performClick();
-        PopupWindow popup = shadowOf(a.getApplication()).getLatestPopupWindow();
-        RecyclerView types = awaitRows(popup.getContentView().findViewById(R.id.recyclerView), 1);
+        RecyclerView types = awaitRows(popup().findViewById(R.id.recyclerView), 1);
         assertEquals("规程", text(types.getChildAt(0), R.id.name));
         types.getChildAt(0).performClick();
         await(() -> "t1".equals(request("f/cmarticle/knowledge/list").params.get("typeId")));
@@ -61,7 +58,7 @@ public class KnowledgeNewsTest extends HomeTestSupport {
         answer("f/cmarticle/knowledge/list", FILES);
         server().answer("/kp/k1.pdf", "%PDF-1.4");
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(ctx).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HomeKnowledgeParkActivity a = open(HomeKnowledgeParkActivity.class, null);
         View page = awaitPage((ViewPager) a.findViewById(R.id.viewPager), 2);
         View row = awaitRows(page.findViewById(R.id.superRecyclerView), 1).getChildAt(0);
@@ -83,10 +80,9 @@ public class KnowledgeNewsTest extends HomeTestSupport {
         RecyclerView rv = awaitRows(page.findViewById(R.id.superRecyclerView), 1);
         assertEquals("头条", text(page, R.id.tv_first_name));
         assertEquals("新闻二", text(rv.getChildAt(0), R.id.tv_title));
-        assertEquals("8", server().requests().stream().filter(r -> r.path.endsWith("CompanyArticleList") && "0".equals(r.params.get("category"))).findFirst().get().params.get("pageSize"));
+        assertEquals("8", request("f/cmarticle/companyArticle/CompanyArticleList", "category", "0").params.get("pageSize"));
         rv.getChildAt(0).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(HomeHotArticleActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(a, HomeHotArticleActivity.class);
         assertEquals("i2", next.getStringExtra("companyArticleId"));
         assertEquals("动态资讯", next.getStringExtra("title"));
     }

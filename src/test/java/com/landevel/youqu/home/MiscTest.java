@@ -1,22 +1,18 @@
 package com.landevel.youqu.home;
 
 import static com.landevel.youqu.StubBackend.await;
-import static com.landevel.youqu.StubBackend.idle;
-import static com.landevel.youqu.StubBackend.server;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.landevel.youqu.R;
+import com.landevel.youqu.YouquTestSupport;
 import com.landevel.youqu.activity.home.HomeRetrievalActivity;
 import com.landevel.youqu.activity.home.HomeRetrievalSearchActivity;
 import com.landevel.youqu.activity.home.HomeRetrievalStudyActivity;
@@ -38,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-public class MiscTest extends HomeTestSupport {
+public class MiscTest extends YouquTestSupport {
 
     static final String HITS = "{'status':'200','data':{'count':1,'lastPage':true,'list':[{'id':'q1','typeId':'2','questionContent':'安全电压是多少？'}]}}";
 
@@ -49,7 +45,7 @@ public class MiscTest extends HomeTestSupport {
         RedPagActivity a = open(RedPagActivity.class, null);
         a.findViewById(R.id.iv_redpag).performClick();
         await(() -> dialog() != null && dialog().findViewById(R.id.tv_diamonds_count) != null);
-        assertEquals("+ 5", text(dialog().getWindow().getDecorView(), R.id.tv_diamonds_count));
+        assertEquals("+ 5", text(dialog(), R.id.tv_diamonds_count));
         assertEquals(View.VISIBLE, dialog().findViewById(R.id.iv_diamonds).getVisibility());
     }
 
@@ -61,15 +57,13 @@ public class MiscTest extends HomeTestSupport {
         RecyclerView rv = awaitRows(a.findViewById(R.id.recyclerView), 1);
         assertEquals("单选题", text(rv.getChildAt(0), R.id.tv_subject_type));
         a.findViewById(R.id.ll_subject_type).performClick();
-        PopupWindow popup = shadowOf(a.getApplication()).getLatestPopupWindow();
-        RecyclerView types = awaitRows(popup.getContentView().findViewById(R.id.recyclerView), 8);
+        RecyclerView types = awaitRows(popup().findViewById(R.id.recyclerView), 8);
         types.getChildAt(2).performClick();
         await(() -> "3".equals(request("f/library/selfStudy/getQuestionByTypeIdOrQuestionContent").params.get("typeId")));
         assertEquals("多选题", text(a, R.id.tv_subject_type));
         rv = awaitRows(a.findViewById(R.id.recyclerView), 1);
         rv.getChildAt(0).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(HomeRetrievalStudyActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(a, HomeRetrievalStudyActivity.class);
         assertEquals(0, next.getIntExtra("position", -1));
     }
 
@@ -89,7 +83,7 @@ public class MiscTest extends HomeTestSupport {
         assertEquals("输入内容不能为空", toast());
         ((EditText) a.findViewById(R.id.et_search)).setText("绝缘");
         a.findViewById(R.id.iv_search).performClick();
-        await(() -> server().requests().stream().anyMatch(r -> "绝缘".equals(r.params.get("questionContent"))));
+        await(() -> request("f/library/selfStudy/getQuestionByTypeIdOrQuestionContent", "questionContent", "绝缘") != null);
         assertEquals("电压,接地,绝缘,", Util.getString(a, Constants.HISTORY));
     }
 
@@ -105,8 +99,7 @@ public class MiscTest extends HomeTestSupport {
         RecyclerView child = awaitRows(rv.getChildAt(0).findViewById(R.id.recyclerView), 1);
         assertEquals("错题数:5", text(child.getChildAt(0), R.id.tv_subject_count));
         child.getChildAt(0).performClick();
-        Intent next = shadowOf(c).getNextStartedActivity();
-        assertEquals(NewWrongSubjectHomeActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(c, NewWrongSubjectHomeActivity.class);
         assertEquals(5, next.getIntExtra("errorNum", 0));
 
         Intent none = extras("libraryId", "L1", "library_name", "安全规程");
@@ -129,8 +122,7 @@ public class MiscTest extends HomeTestSupport {
         answer("f/library/selfStudy/listError", "{'status':'200','data':{'lastPage':true,'list':[{'id':'e1','questionId':'q1','typeId':'2','questionContent':'安全电压是？','errorOption':'B,'}]}}");
         HomeWrongListSkimActivity l = open(HomeWrongListSkimActivity.class, extras("libraryId", "L1"));
         awaitRows(l.findViewById(R.id.superRecyclerView), 1).getChildAt(0).performClick();
-        Intent next = shadowOf(l).getNextStartedActivity();
-        assertEquals(HomeSelfPracticeWrongActivity.class.getName(), next.getComponent().getClassName());
+        next(l, HomeSelfPracticeWrongActivity.class);
 
         answer("f/library/selfStudy/getQuestionById", "{'status':'200','data':{'id':'q1','typeId':'2','optionType':'1','questionContent':'安全电压是？','rightAnswer':'A','analysisOfSubject':'36V以下','questionItems':[{'itemCode':'A','itemContent':'36V'},{'itemCode':'B','itemContent':'220V'}]}}");
         answer("f/library/selfStudy/delError", "{'status':'200'}");
@@ -158,7 +150,7 @@ public class MiscTest extends HomeTestSupport {
         LeftTopPushListActivity a = open(LeftTopPushListActivity.class, null);
         RecyclerView rv = awaitRows(a.findViewById(R.id.superRecyclerView), 2);
         rv.getChildAt(0).performClick();
-        assertEquals(WorkerSearchActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        next(a, WorkerSearchActivity.class);
         rv.getChildAt(1).findViewById(R.id.iv_delete_message).performClick();
         assertEquals("m2", awaitRequest("f/message/message/deleteMessage").params.get("messageId"));
         await(() -> rv.getAdapter().getItemCount() == 1);

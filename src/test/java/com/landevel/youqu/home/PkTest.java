@@ -1,7 +1,6 @@
 package com.landevel.youqu.home;
 
 import static com.landevel.youqu.StubBackend.await;
-import static com.landevel.youqu.StubBackend.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.landevel.youqu.R;
+import com.landevel.youqu.YouquTestSupport;
 import com.landevel.youqu.activity.home.HistoryPkActivity;
 import com.landevel.youqu.activity.home.PkActivity;
 import com.landevel.youqu.activity.home.TalentShowdownActivity;
@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class PkTest extends HomeTestSupport {
+public class PkTest extends YouquTestSupport {
 
     /** 达人对决大厅: rooms are listed and joined (with enough beans); a room number is searched. */
     @Test
@@ -36,8 +36,7 @@ public class PkTest extends HomeTestSupport {
         RecyclerView rv = awaitRows(a.findViewById(R.id.recyclerView), 1);
         assertEquals("1001", text(rv.getChildAt(0), R.id.tv_room_num));
         rv.getChildAt(0).findViewById(R.id.tv_enjoin).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(PkActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(a, PkActivity.class);
         assertEquals("pk1", next.getStringExtra("pkId"));
         assertFalse(next.getBooleanExtra("isCreator", true));
         assertEquals("123", next.getStringExtra("password"));
@@ -115,21 +114,15 @@ public class PkTest extends HomeTestSupport {
         clickInDialog(R.id.rl_level);
         await(() -> popup() != typePopup);
         awaitRows(popup().findViewById(R.id.recyclerView), 1).getChildAt(0).performClick();
-        assertEquals("安全规程", text(dialog().getWindow().getDecorView(), R.id.tv_level));
+        assertEquals("安全规程", text(dialog(), R.id.tv_level));
         clickInDialog(R.id.tv_confirm);
         stubserver.StubServer.Request create = awaitRequest("f/pk/pkInfo/createPk");
         assertEquals("L1", create.params.get("libraryId"));
         assertEquals("20", create.params.get("goldCount"));
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(PkActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(a, PkActivity.class);
         assertEquals("pk9", next.getStringExtra("pkId"));
         assertEquals(true, next.getBooleanExtra("isCreator", false));
         assertEquals(180, next.getIntExtra("second", 0));
-    }
-
-    private View popup() {
-        idle();
-        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 }

@@ -1,8 +1,6 @@
 package com.landevel.youqu.home;
 
 import static com.landevel.youqu.StubBackend.await;
-import static com.landevel.youqu.StubBackend.idle;
-import static com.landevel.youqu.StubBackend.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.landevel.youqu.R;
+import com.landevel.youqu.YouquTestSupport;
 import com.landevel.youqu.activity.home.HistoryRingCompetitionActivity;
 import com.landevel.youqu.activity.home.RingCompetitionActivity;
 import com.landevel.youqu.activity.home.RingCompetitionAnswerQuestionActivity;
@@ -26,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class RingTest extends HomeTestSupport {
+public class RingTest extends YouquTestSupport {
 
     static final long LATER = System.currentTimeMillis() + 24 * 3600 * 1000L;
 
@@ -41,8 +40,7 @@ public class RingTest extends HomeTestSupport {
         rv.getChildAt(1).findViewById(R.id.tv_confirm).performClick();
         assertEquals("该套试题您已经参加过", toast());
         rv.getChildAt(0).findViewById(R.id.tv_confirm).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(RingCompetitionAnswerQuestionActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(a, RingCompetitionAnswerQuestionActivity.class);
         assertEquals("a1", next.getStringExtra("arenaId"));
         assertEquals(30, next.getIntExtra("time_length", 0));
         assertEquals(LATER, next.getLongExtra("end_time", 0));
@@ -75,7 +73,7 @@ public class RingTest extends HomeTestSupport {
         a.findViewById(R.id.iv_next_question).performClick();
         ((EditText) currentPage(pager).findViewById(R.id.et_answer)).setText("挂牌");
         a.findViewById(R.id.tv_right).performClick();
-        assertEquals("有题未做完，是否确认交卷？", text(dialog().getWindow().getDecorView(), R.id.tv_item_count));
+        assertEquals("有题未做完，是否确认交卷？", text(dialog(), R.id.tv_item_count));
         clickInDialog(R.id.tv_confirm);
         stubserver.StubServer.Request save = awaitRequest("f/arena/arena/save");
         assertEquals("a1", save.params.get("arenaId"));
@@ -98,7 +96,7 @@ public class RingTest extends HomeTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("60", awaitRequest("f/arena/arena/save").params.get("duration"));
         assertTrue(org.robolectric.shadows.ShadowToast.showedToast("考试时间到，自动交卷"));
-        assertEquals(3, server().requests().stream().filter(r -> r.path.endsWith("arenaImgUpload")).count());
+        await(() -> count("f/arena/arena/arenaImgUpload") == 3);
     }
 
     /** 我参与的: an ended exam opens its wrong answers. */
@@ -110,23 +108,21 @@ public class RingTest extends HomeTestSupport {
         assertEquals("擂台已结束", text(rv.getChildAt(0), R.id.tv_status));
         assertEquals("+ 3", text(rv.getChildAt(0), R.id.tv_reward));
         rv.getChildAt(0).findViewById(R.id.tv_wrong_item).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(RingCompetitionWrongHistoryActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(a, RingCompetitionWrongHistoryActivity.class);
         assertEquals("a1", next.getStringExtra("arenaId"));
     }
 
     /** 考试拍照同意: a photo exam asks consent first (3 photos here) and starts only with a usable camera. */
     @Test
     public void photoExamAsksConsent() {
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+        shadowOf(ctx).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         answer("f/arena/arena/list", "{'status':'200','data':[{'id':'a1','arenaName':'安规竞赛','libraryName':'安全规程','status':'1','isJoin':'0','isPhotograph':'0','startTime':0,'endTime':" + LATER + ",'questionNum':2,'timeLength':30}]}");
         RingCompetitionActivity a = open(RingCompetitionActivity.class, null);
         awaitRows(a.findViewById(R.id.superRecyclerView), 1).getChildAt(0).findViewById(R.id.tv_confirm).performClick();
-        assertEquals("考试将截取3张答题者照片", text(dialog().getWindow().getDecorView(), R.id.tv_item_count));
+        assertEquals("考试将截取3张答题者照片", text(dialog(), R.id.tv_item_count));
         clickInDialog(R.id.tv_confirm);
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(RingCompetitionAnswerQuestionActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(a, RingCompetitionAnswerQuestionActivity.class);
         assertEquals("0", next.getStringExtra("isPhotograph"));
     }
 }

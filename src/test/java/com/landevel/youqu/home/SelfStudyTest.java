@@ -4,20 +4,20 @@ import static com.landevel.youqu.StubBackend.await;
 import static com.landevel.youqu.StubBackend.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.landevel.youqu.R;
+import com.landevel.youqu.YouquTestSupport;
 import com.landevel.youqu.activity.home.HomeChapterActivity;
 import com.landevel.youqu.activity.home.HomeLearnRemindActivity;
 import com.landevel.youqu.activity.home.HomeSelfPracticeActivity;
 import com.landevel.youqu.activity.home.OnlineCountActivity;
 import com.landevel.youqu.activity.home.SelfStudyPracticeActivity;
 import com.landevel.youqu.activity.home.StudyTaskActivity;
+import com.landevel.youqu.activity.personcenter.LoginActivity;
 import com.landevel.youqu.utils.Util;
 import com.landevel.youqu.view.wheelview.WheelView;
 
@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SelfStudyTest extends HomeTestSupport {
+public class SelfStudyTest extends YouquTestSupport {
 
     /** 自学练习: a category opens to its libraries; a library without a plan opens the plan screen. */
     @Test
@@ -40,8 +40,7 @@ public class SelfStudyTest extends HomeTestSupport {
         RecyclerView child = awaitRows(rv.getChildAt(0).findViewById(R.id.recyclerView), 1);
         assertEquals("c1", request("f/library/selfStudy/listLibrary").params.get("categoriesId"));
         child.getChildAt(0).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(HomeLearnRemindActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(a, HomeLearnRemindActivity.class);
         assertEquals("L1", next.getStringExtra("libraryId"));
         assertEquals("1", next.getStringExtra("type"));
     }
@@ -60,7 +59,7 @@ public class SelfStudyTest extends HomeTestSupport {
         a.findViewById(R.id.tv_confirm).performClick();
         assertEquals("45", awaitRequest("f/library/selfStudy/doGetLibrary").params.get("allDay"));
         await(a::isFinishing);
-        assertEquals(HomeChapterActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        next(a, HomeChapterActivity.class);
         assertEquals(1, Util.getInt(a, "L9"));
     }
 
@@ -74,8 +73,7 @@ public class SelfStudyTest extends HomeTestSupport {
         assertEquals("第一章", text(rv.getChildAt(0), R.id.tv_chapter_name));
         assertEquals("安全规程", text(a, R.id.tv_library_name));
         rv.getChildAt(0).findViewById(R.id.rl_practice).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(HomeSelfPracticeActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(a, HomeSelfPracticeActivity.class);
         assertEquals("ch1", next.getStringExtra("chapterId"));
         assertEquals(3, next.getIntExtra("studyCount", -1));
     }
@@ -108,6 +106,16 @@ public class SelfStudyTest extends HomeTestSupport {
         assertEquals("7/5", text(rv.getChildAt(0), R.id.tv_today_task));
         assertEquals("2", text(rv.getChildAt(0), R.id.tv_over_done));
         assertEquals("", request("f/library/selfStudy/findDailyTasks").params.get("date"));
+    }
+
+    /** 登录过期: a NOT_LOGGED_IN answer closes the screens and opens login. */
+    @Test
+    public void expiredSessionOpensLogin() {
+        answer("f/library/selfStudy/findDailyTasks", "{'status':'500','code':'NOT_LOGGED_IN','message':'请重新登录'}");
+        StudyTaskActivity a = open(StudyTaskActivity.class, null);
+        await(a::isFinishing);
+        assertEquals("请重新登录", toast());
+        next(a, LoginActivity.class);
     }
 
     /** 学习时长: the study time per library. */

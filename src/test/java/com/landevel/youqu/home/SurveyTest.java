@@ -1,10 +1,7 @@
 package com.landevel.youqu.home;
 
 import static com.landevel.youqu.StubBackend.await;
-import static com.landevel.youqu.StubBackend.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -16,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.landevel.youqu.R;
+import com.landevel.youqu.YouquTestSupport;
 import com.landevel.youqu.activity.home.DemocraticEvaluationActivity;
 import com.landevel.youqu.activity.home.QuestionnaireAnswerActivity;
 import com.landevel.youqu.activity.home.WorkerSearchActivity;
@@ -25,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SurveyTest extends HomeTestSupport {
+public class SurveyTest extends YouquTestSupport {
 
     /** 职工调查: the questionnaire tab opens an open questionnaire (a done one is refused); the evaluation tab opens an evaluation. */
     @Test
@@ -41,8 +39,7 @@ public class SurveyTest extends HomeTestSupport {
         rv.getChildAt(1).performClick();
         assertEquals("该套调查问卷已完成", toast());
         rv.getChildAt(0).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(QuestionnaireAnswerActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(a, QuestionnaireAnswerActivity.class);
         assertEquals("qn1", next.getStringExtra("id"));
 
         pager.setCurrentItem(1);
@@ -50,8 +47,7 @@ public class SurveyTest extends HomeTestSupport {
         assertEquals("年度评优", text(evaluations.getChildAt(0), R.id.tv_name));
         assertEquals("2019-12-01至2019-12-31", text(evaluations.getChildAt(0), R.id.tv_time));
         evaluations.getChildAt(0).performClick();
-        next = shadowOf(a).getNextStartedActivity();
-        assertEquals(DemocraticEvaluationActivity.class.getName(), next.getComponent().getClassName());
+        next = next(a, DemocraticEvaluationActivity.class);
         assertEquals("ev1", next.getStringExtra("evaluateId"));
     }
 

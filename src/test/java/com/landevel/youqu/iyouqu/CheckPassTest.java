@@ -11,13 +11,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.Gson;
 import com.landevel.youqu.R;
+import com.landevel.youqu.YouquTestSupport;
 import com.landevel.youqu.activity.iyouqu.CheckPassListActivity;
 import com.landevel.youqu.activity.iyouqu.CheckPassWrongListActivity;
 import com.landevel.youqu.activity.iyouqu.CheckPointActivity;
@@ -25,18 +25,17 @@ import com.landevel.youqu.activity.iyouqu.RankActivity;
 import com.landevel.youqu.bean.common.CheckPassListResponse;
 import com.landevel.youqu.fragment.iyouqu.CheckPointFragment;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Map;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class CheckPassTest extends IyouquTestSupport {
+public class CheckPassTest extends YouquTestSupport {
 
     private static String levels(int n) {
         StringBuilder b = new StringBuilder("{'status':'200','data':[");
@@ -59,23 +58,21 @@ public class CheckPassTest extends IyouquTestSupport {
         a.findViewById(4).performClick();                 // level 5: locked (3 passed, the 4th is current)
         assertNull(shadowOf(a).getNextStartedActivity());
         a.findViewById(3).performClick();
-        Intent level = shadowOf(a).getNextStartedActivity();
-        assertEquals(CheckPointActivity.class.getName(), level.getComponent().getClassName());
+        Intent level = next(a, CheckPointActivity.class);
         assertEquals("lv3", level.getStringExtra("id"));
         assertEquals(3, level.getIntExtra("position", -1));
         assertEquals(20, level.getIntExtra("size", 0));
         assertEquals(20, ((ArrayList<?>) level.getSerializableExtra("checkPassList")).size());
 
         a.findViewById(R.id.iv_home_wrong_item).performClick();
-        Intent wrong = shadowOf(a).getNextStartedActivity();
-        assertEquals(CheckPassWrongListActivity.class.getName(), wrong.getComponent().getClassName());
+        Intent wrong = next(a, CheckPassWrongListActivity.class);
         assertEquals("L1", wrong.getStringExtra("libraryId"));
 
         a.findViewById(R.id.iv_ranking_check_pass).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
-        await(() -> "3关".equals(text(d.getWindow().getDecorView(), R.id.tv_pass_at)));
-        assertEquals("5", text(d.getWindow().getDecorView(), R.id.tv_ranking));
-        assertEquals("30分", text(d.getWindow().getDecorView(), R.id.tv_score));
+        await(() -> "3关".equals(text(d, R.id.tv_pass_at)));
+        assertEquals("5", text(d, R.id.tv_ranking));
+        assertEquals("30分", text(d, R.id.tv_score));
         RecyclerView others = (RecyclerView) ((com.malinskiy.superrecyclerview.SuperRecyclerView) d.findViewById(R.id.recyclerView)).getRecyclerView();
         assertEquals(1, others.getAdapter().getItemCount());
     }
@@ -96,19 +93,14 @@ public class CheckPassTest extends IyouquTestSupport {
     }
 
     private static View page(FragmentActivity a, int position) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CheckPointFragment && f.getArguments().getInt("position") == position && f.getView() != null) return f.getView();
-        }
-        return null;
+        return page(a, CheckPointFragment.class, position);
     }
 
     private static void choose(FragmentActivity a, int question, int option) {
-        RecyclerView rv = (RecyclerView) page(a, question).findViewById(R.id.recyclerView);
-        layout(rv);
-        rv.getChildAt(option).performClick();
+        clickRow((RecyclerView) page(a, question).findViewById(R.id.recyclerView), option);
     }
 
-    private static void next(Activity a) throws InterruptedException {
+    private static void nextQuestion(Activity a) throws InterruptedException {
         Thread.sleep(750);                      // the button ignores taps closer than 700 ms (wall clock)
         a.findViewById(R.id.tv_next_question).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -121,17 +113,17 @@ public class CheckPassTest extends IyouquTestSupport {
         CheckPointActivity a = play("B", "A");
         assertEquals("剩余:2", text(a, R.id.tv_surplus));
         choose(a, 0, 1);
-        next(a);
+        nextQuestion(a);
         assertEquals("答对:1", text(a, R.id.tv_right_count));
         await(() -> page(a, 1) != null);
         choose(a, 1, 0);
-        next(a);
+        nextQuestion(a);
         Map<String, String> sent = awaitRequest("f/platlibrary/level/platLevel/saveScore").params;
         assertEquals("2", sent.get("score"));
         assertEquals("", sent.get("errorIds"));
         assertEquals("lv3", sent.get("levelId"));
         await(() -> resultDialog() != null);
-        assertEquals(" + 10", text(resultDialog().getWindow().getDecorView(), R.id.tv_youdou_count));
+        assertEquals(" + 10", text(resultDialog(), R.id.tv_youdou_count));
     }
 
     /** A wrong answer ends the level at once: the wrong pick is sent (a refused save is reported) and the failure dialog offers a retry. */
@@ -140,11 +132,11 @@ public class CheckPassTest extends IyouquTestSupport {
         answer("f/platlibrary/level/platLevel/saveScore", "{'status':'500','message':'error'}");
         CheckPointActivity a = play("B", "A");
         choose(a, 0, 0);
-        next(a);
+        nextQuestion(a);
         Map<String, String> sent = awaitRequest("f/platlibrary/level/platLevel/saveScore").params;
         assertEquals("0", sent.get("score"));
         assertEquals("q1-A", sent.get("errorIds"));
-        await(() -> "提交异常，请稍后再次提交".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("提交异常，请稍后再次提交");
         Dialog d = resultDialog();
         assertTrue(d.isShowing());
         server().clearRequests();

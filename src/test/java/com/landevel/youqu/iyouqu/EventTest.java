@@ -3,24 +3,23 @@ package com.landevel.youqu.iyouqu;
 import static com.landevel.youqu.StubBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.landevel.youqu.R;
+import com.landevel.youqu.YouquTestSupport;
 import com.landevel.youqu.activity.iyouqu.EventDetailsActivity;
 import com.landevel.youqu.activity.iyouqu.EventRegistrationActivity;
-
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class EventTest extends IyouquTestSupport {
+public class EventTest extends YouquTestSupport {
 
     /** Event detail shows the event and leads to registration, which checks name and phone before sending it. */
     @Test
@@ -33,16 +32,15 @@ public class EventTest extends IyouquTestSupport {
         assertEquals("ev1", request("f/activity/activity/form").params.get("activityId"));
         assertEquals("地点: 三楼会议室", text(detail, R.id.tv_position));
         detail.findViewById(R.id.tv_registration).performClick();
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(EventRegistrationActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(detail, EventRegistrationActivity.class);
 
-        EventRegistrationActivity a = open(EventRegistrationActivity.class, next.getExtras());
+        EventRegistrationActivity a = open(EventRegistrationActivity.class, next);
         ((EditText) a.findViewById(R.id.et_name)).setText("小明");
         a.findViewById(R.id.tv_post).performClick();
-        assertEquals("姓名和手机号为必填信息", ShadowToast.getTextOfLatestToast());
+        assertEquals("姓名和手机号为必填信息", toast());
         ((EditText) a.findViewById(R.id.et_phone_number)).setText("12345");
         a.findViewById(R.id.tv_post).performClick();
-        assertEquals("该手机号格式有误！", ShadowToast.getTextOfLatestToast());
+        assertEquals("该手机号格式有误！", toast());
         ((EditText) a.findViewById(R.id.et_phone_number)).setText("13912345678");
         ((EditText) a.findViewById(R.id.et_age)).setText("30");
         a.findViewById(R.id.tv_post).performClick();
@@ -53,6 +51,6 @@ public class EventTest extends IyouquTestSupport {
         assertEquals("13912345678", sent.get("phone"));
         assertEquals("30", sent.get("age"));
         assertFalse(sent.containsKey("sex"));
-        await(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("报名成功");
     }
 }

@@ -1,22 +1,18 @@
 package com.landevel.youqu.iyouqu;
 
 import static com.landevel.youqu.StubBackend.await;
-import static com.landevel.youqu.StubBackend.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.PopupWindow;
 
 import com.landevel.youqu.R;
+import com.landevel.youqu.YouquTestSupport;
 import com.landevel.youqu.activity.iyouqu.ChapterListActivity;
 import com.landevel.youqu.activity.iyouqu.ExaminationActivity;
 import com.landevel.youqu.activity.iyouqu.ExaminationListActivity;
@@ -30,25 +26,16 @@ import com.landevel.youqu.activity.iyouqu.WrongListSkimActivity;
 import com.landevel.youqu.fragment.iyouqu.CheckPassItemFragment;
 import com.landevel.youqu.fragment.iyouqu.MockExamFragment;
 
-import java.util.Map;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class ExamTest extends IyouquTestSupport {
+public class ExamTest extends YouquTestSupport {
     private static final String CATEGORIES = "{'status':'200','data':[{'id':'10','pid':'1','name':'电力','level':1},"
             + "{'id':'20','pid':'10','name':'变电','level':2},{'id':'21','pid':'99','name':'其他','level':2},{'id':'30','pid':'20','name':'运维','level':3}]}";
-
-    private static <T extends Activity> Intent next(Activity a, Class<T> expected) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return i;
-    }
 
     /** Three-level category choice: each level lists the children of the one tapped before and the last opens its chapters. */
     @Test
@@ -61,13 +48,13 @@ public class ExamTest extends IyouquTestSupport {
         assertEquals("运维", text(rv.getChildAt(0), R.id.tv_third_level));
         rv.getChildAt(0).performClick();
 
-        SecondLevelActivity second = open(SecondLevelActivity.class, next(first, SecondLevelActivity.class).getExtras());
+        SecondLevelActivity second = open(SecondLevelActivity.class, next(first, SecondLevelActivity.class));
         assertEquals("电力", text(second, R.id.mTitle));
         rv = awaitRows(second.findViewById(R.id.recyclerView), 1);
         assertEquals("变电", text(rv.getChildAt(0), R.id.tv_name));
         rv.getChildAt(0).performClick();
 
-        ThirdLevelActivity third = open(ThirdLevelActivity.class, next(second, ThirdLevelActivity.class).getExtras());
+        ThirdLevelActivity third = open(ThirdLevelActivity.class, next(second, ThirdLevelActivity.class));
         rv = awaitRows(third.findViewById(R.id.recyclerView), 1);
         assertEquals("运维", text(rv.getChildAt(0), R.id.tv_name));
         rv.getChildAt(0).performClick();
@@ -80,20 +67,20 @@ public class ExamTest extends IyouquTestSupport {
     @Test
     public void mockExamPickerChecksOrder() {
         answer("f/exam/exam/getCategory", CATEGORIES);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = open(FragmentActivity.class, null);
         MockExamFragment f = new MockExamFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         awaitRequest("f/exam/exam/getCategory");
         View v = f.getView();
         v.findViewById(R.id.rl_major).performClick();
-        assertEquals("请先选择一级分类", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先选择一级分类", toast());
         v.findViewById(R.id.rl_choose_exam).performClick();
-        assertEquals("请先完成分类选择", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先完成分类选择", toast());
         await(() -> { v.findViewById(R.id.rl_get_category).performClick(); return popupRows() == 1; });
         pick(0);
         assertEquals("电力", text(v, R.id.tv_category));
         v.findViewById(R.id.rl_level).performClick();
-        assertEquals("请先选择二级分类", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先选择二级分类", toast());
         v.findViewById(R.id.rl_major).performClick();
         assertEquals(1, popupRows());
         pick(0);
@@ -105,8 +92,7 @@ public class ExamTest extends IyouquTestSupport {
     }
 
     private static RecyclerView popupList() {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView rv = (RecyclerView) p.getContentView().findViewById(R.id.recyclerView);
+        RecyclerView rv = (RecyclerView) popup().findViewById(R.id.recyclerView);
         layout(rv);
         return rv;
     }
@@ -129,7 +115,7 @@ public class ExamTest extends IyouquTestSupport {
         assertEquals("安规考试", text(rv.getChildAt(0), R.id.tv_name));
         rv.getChildAt(0).performClick();
 
-        MockExamPrepareActivity prep = open(MockExamPrepareActivity.class, next(list, MockExamPrepareActivity.class).getExtras());
+        MockExamPrepareActivity prep = open(MockExamPrepareActivity.class, next(list, MockExamPrepareActivity.class));
         assertEquals("100分", text(prep, R.id.tv_total_score));
         assertEquals("60分钟", text(prep, R.id.tv_total_time));
         prep.findViewById(R.id.tv_start_answer).performClick();
@@ -160,7 +146,7 @@ public class ExamTest extends IyouquTestSupport {
         await(() -> questionPage(a, 0) != null && questionPage(a, 1) != null);
         assertEquals("e1", request("f/exam/exam/getQuestion").params.get("examId"));
         a.findViewById(R.id.tv_last_question).performClick();
-        assertEquals("本题就是第1题", ShadowToast.getTextOfLatestToast());
+        assertEquals("本题就是第1题", toast());
         chooseOption(questionPage(a, 0), 0);
         chooseOption(questionPage(a, 0), 2);
         chooseOption(questionPage(a, 1), 0);
@@ -177,16 +163,11 @@ public class ExamTest extends IyouquTestSupport {
     }
 
     private static View questionPage(FragmentActivity a, int position) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CheckPassItemFragment && f.getArguments().getInt("position") == position) return f.getView();
-        }
-        return null;
+        return page(a, CheckPassItemFragment.class, position);
     }
 
     private static void chooseOption(View page, int option) {
-        RecyclerView rv = (RecyclerView) page.findViewById(R.id.recyclerView);
-        layout(rv);
-        rv.getChildAt(option).performClick();
+        clickRow((RecyclerView) page.findViewById(R.id.recyclerView), option);
     }
 
     /** History scores list the user's results of the exam. */
@@ -217,7 +198,7 @@ public class ExamTest extends IyouquTestSupport {
         Intent review = next(list, WrongItemCheckedActivity.class);
         assertEquals("0", review.getStringExtra("type"));
 
-        WrongItemCheckedActivity a = open(WrongItemCheckedActivity.class, review.getExtras());
+        WrongItemCheckedActivity a = open(WrongItemCheckedActivity.class, review);
         assertEquals("错题查看(1/2)", text(a, R.id.mTitle));
         await(() -> "正确答案：B".equals(text(a, R.id.tv_right_item)));
         assertEquals("已选答案：A", text(a, R.id.tv_wrong_item));

@@ -1,7 +1,6 @@
 package com.landevel.youqu.iyouqu;
 
 import static com.landevel.youqu.StubBackend.await;
-import static com.landevel.youqu.StubBackend.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,26 +10,24 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.landevel.youqu.R;
+import com.landevel.youqu.YouquTestSupport;
 import com.landevel.youqu.activity.iyouqu.FriendDetailActivity;
 import com.landevel.youqu.activity.iyouqu.FriendsActivity;
 import com.landevel.youqu.activity.iyouqu.FriendsListActivity;
 import com.landevel.youqu.activity.iyouqu.PostActivity;
 
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
 import java.util.Map;
 
 import stubserver.StubServer;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
 @RunWith(RobolectricTestRunner.class)
-public class FriendsTest extends IyouquTestSupport {
+public class FriendsTest extends YouquTestSupport {
     private static final String POST = "{'id':'p1','name':'周末爬山','postbarTypeName':'体育活动','replyCount':'2','upvoteCount':'5','time':1514858400000,"
             + "'platUserVO':{'userId':'u1','userName':'小明','imgUrl':'h.png'}}";
 
@@ -43,8 +40,7 @@ public class FriendsTest extends IyouquTestSupport {
         await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
         assertEquals("3", request("f/postbar/postbar/findTop").params.get("pageSize"));
         a.findViewById(R.id.rl_sports_activities).performClick();
-        Intent topic = shadowOf(a).getNextStartedActivity();
-        assertEquals(FriendsListActivity.class.getName(), topic.getComponent().getClassName());
+        Intent topic = next(a, FriendsListActivity.class);
         assertEquals("体育活动", topic.getStringExtra("type"));
         assertEquals("2", topic.getStringExtra("value"));
         a.findViewById(R.id.tv_right).performClick();
@@ -60,19 +56,16 @@ public class FriendsTest extends IyouquTestSupport {
         assertEquals("2", request("f/postbar/postbar/list").params.get("postbarType"));
         assertEquals("周末爬山", text(rv.getChildAt(0), R.id.tv_title));
         rv.getChildAt(0).performClick();
-        Intent detail = shadowOf(a).getNextStartedActivity();
-        assertEquals(FriendDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = next(a, FriendDetailActivity.class);
         assertEquals("p1", detail.getStringExtra("id"));
 
         rv.getChildAt(0).performLongClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.bb_all).performClick();
+        popup().findViewById(R.id.bb_all).performClick();
         assertEquals("p1", awaitRequest("f/postbar/postbar/deletePostbar").params.get("id"));
         assertEquals(0, rv.getAdapter().getItemCount());
 
         a.findViewById(R.id.iv_right).performClick();
-        Intent post = shadowOf(a).getNextStartedActivity();
-        assertEquals(PostActivity.class.getName(), post.getComponent().getClassName());
+        Intent post = next(a, PostActivity.class);
         assertEquals("2", post.getStringExtra("type"));
     }
 
@@ -100,7 +93,7 @@ public class FriendsTest extends IyouquTestSupport {
     @Test
     public void postWithGalleryPicture() throws Exception {
         answer("f/postbar/postbar/addPostbar", "{'status':'200'}");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+        shadowOf(ctx).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PostActivity a = open(PostActivity.class, extras("type", "2"));
         a.findViewById(R.id.iv_pic0).performClick();
@@ -141,13 +134,13 @@ public class FriendsTest extends IyouquTestSupport {
         a.findViewById(R.id.rl_praise).performClick();
         assertEquals("6", text(a, R.id.tv_praise));
         assertEquals("0", awaitRequest("f/postbar/postbar/thumbsUp").params.get("voteState"));
-        await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("点赞成功");
 
         a.findViewById(R.id.tv_post).performClick();
-        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("评论内容不能为空", toast());
         ((EditText) a.findViewById(R.id.et_content1)).setText("同去");
         a.findViewById(R.id.tv_post).performClick();
-        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("评论成功", toast());
         assertEquals("3", text(a, R.id.tv_comment));
         assertEquals("同去", awaitRequest("f/postbar/postbar/addComment").params.get("replyContent"));
     }
@@ -157,7 +150,7 @@ public class FriendsTest extends IyouquTestSupport {
     public void expiredSessionLeadsToLogin() {
         answer("f/postbar/postbar/findTop", "{'status':'500','code':'NOT_LOGGED_IN','message':'登录已失效'}");
         FriendsActivity a = open(FriendsActivity.class, null);
-        await(() -> "登录已失效".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("登录已失效");
         await(() -> a.isFinishing());
         assertEquals(com.landevel.youqu.activity.personcenter.LoginActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());

@@ -1,16 +1,15 @@
 package com.landevel.youqu.iyouqu;
 
+import static com.landevel.youqu.StubBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-
-import static com.landevel.youqu.StubBackend.await;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import com.landevel.youqu.R;
+import com.landevel.youqu.YouquTestSupport;
 import com.landevel.youqu.activity.iyouqu.HotArticleActivity;
 import com.landevel.youqu.activity.iyouqu.HotArticleCommentListActivity;
 import com.landevel.youqu.activity.iyouqu.HotArticleListActivity;
@@ -18,11 +17,9 @@ import com.landevel.youqu.activity.iyouqu.HotArticleListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class HotArticleTest extends IyouquTestSupport {
+public class HotArticleTest extends YouquTestSupport {
 
     /** 看天下: the list shows the server's articles; a tap opens the article with its id and title. */
     @Test
@@ -33,8 +30,7 @@ public class HotArticleTest extends IyouquTestSupport {
         assertEquals("安全第一", text(rv.getChildAt(0), R.id.tv_title));
         assertEquals("1", request("f/article/hotArticle/list").params.get("pageNo"));
         rv.getChildAt(0).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(HotArticleActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(a, HotArticleActivity.class);
         assertEquals("a1", next.getStringExtra("articleId"));
         assertEquals("安全第一", next.getStringExtra("title"));
     }
@@ -58,11 +54,10 @@ public class HotArticleTest extends IyouquTestSupport {
 
         a.findViewById(R.id.rl_collection).performClick();
         assertEquals("a1", awaitRequest("f/collectiondata/collectionData/saveCollectionData").params.get("dataId"));
-        await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("收藏成功");
 
         a.findViewById(R.id.rl_comment).performClick();
-        Intent comments = shadowOf(a).getNextStartedActivity();
-        assertEquals(HotArticleCommentListActivity.class.getName(), comments.getComponent().getClassName());
+        Intent comments = next(a, HotArticleCommentListActivity.class);
         assertEquals("a1", comments.getStringExtra("articleId"));
     }
 
@@ -80,15 +75,14 @@ public class HotArticleTest extends IyouquTestSupport {
         a.findViewById(R.id.tv_send).performClick();
         assertEquals("同意", awaitRequest("f/article/hotArticle/comment").params.get("content"));
         awaitRows(rv, 2);
-        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("评论成功", toast());
         assertEquals("同意", text(rv.getChildAt(0), R.id.tv_comment_content));
         assertEquals("小明", text(rv.getChildAt(0), R.id.tv_nickname));
 
         rv.getChildAt(1).performLongClick();          // someone else's comment: no popup
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertEquals(null, shadowOf(ctx).getLatestPopupWindow());
         rv.getChildAt(0).performLongClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.bb_all).performClick();
+        popup().findViewById(R.id.bb_all).performClick();
         assertEquals("c2", awaitRequest("f/article/hotArticle/deleteComment").params.get("id"));
         assertEquals(1, rv.getAdapter().getItemCount());
     }

@@ -5,17 +5,15 @@ import static com.landevel.youqu.StubBackend.server;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.PopupWindow;
 
 import com.landevel.youqu.R;
+import com.landevel.youqu.YouquTestSupport;
 import com.landevel.youqu.activity.common.VideoPlayActivity;
 import com.landevel.youqu.activity.home.HomeCheckPassWrongItemActivity;
 import com.landevel.youqu.activity.iyouqu.ChapterListActivity;
@@ -32,33 +30,19 @@ import com.landevel.youqu.fragment.iyouqu.KnowledgeParkFragment1;
 import com.landevel.youqu.fragment.iyouqu.SelfPracticeFragment;
 import com.landevel.youqu.utils.Util;
 
-import java.util.Map;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class PracticeTest extends IyouquTestSupport {
+public class PracticeTest extends YouquTestSupport {
     private static final String QUESTIONS = "{'status':'200','data':{'count':2,'lastPage':true,'list':["
             + "{'id':'q1','typeId':'2','questionCode':1,'questionContent':'安全电压','rightAnswer':'B','analysisOfSubject':'36V以下','questionItems':["
             + "{'itemCode':'A','itemContent':'220V'},{'itemCode':'B','itemContent':'36V'}]},"
             + "{'id':'q2','typeId':'4','questionCode':2,'questionContent':'可以带电作业','rightAnswer':'B','questionItems':["
             + "{'itemCode':'A','itemContent':'对'},{'itemCode':'B','itemContent':'错'}]}]}}";
-
-    private static Intent next(Activity a, Class<?> expected) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return (T) f;
-        return null;
-    }
 
     /** A category's chapters: three tabs; a library row opens practice, check points and wrong questions; the category is remembered. */
     @Test
@@ -106,7 +90,7 @@ public class PracticeTest extends IyouquTestSupport {
     @Test
     public void knowledgeFileDownloadsAndOpens() {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(ctx).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         answer("f/exam/platknowledge/platKnowledge/list", "{'status':'200','data':{'lastPage':true,'list':[{'id':'k1','title':'安规','knowledgeUrl':'files/k1.pdf'}]}}");
         server().answer("/files/k1.pdf", "%PDF-1.4 安规");
         ChapterListActivity a = open(ChapterListActivity.class, extras("categoryId", "30"));
@@ -123,10 +107,7 @@ public class PracticeTest extends IyouquTestSupport {
     }
 
     private static View page(FragmentActivity a, int questionCode) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SelfPracticeFragment && f.getArguments().getInt("position") == questionCode && f.getView() != null) return f.getView();
-        }
-        return null;
+        return page(a, SelfPracticeFragment.class, questionCode);
     }
 
     /** Self practice: a pick shows the right answer at once; moving on records a wrong pick; leaving at the end resets the resume point. */
@@ -153,7 +134,7 @@ public class PracticeTest extends IyouquTestSupport {
         assertEquals("q1", wrong.get("questionId"));
         assertEquals("A", wrong.get("errorOption"));
         a.findViewById(R.id.iv_next_question).performClick();
-        assertEquals("本题就是最后一题", ShadowToast.getTextOfLatestToast());
+        assertEquals("本题就是最后一题", toast());
 
         a.findViewById(R.id.back).performClick();
         assertEquals(1, Util.getInt(ctx, "L1pageNo"));
@@ -201,18 +182,18 @@ public class PracticeTest extends IyouquTestSupport {
         PracticeActivity a = open(PracticeActivity.class, extras("libraryId", "L1"));
         await(() -> page(a, 1) != null && request("f/platlibrary/platLibrary/libraryChapterList") != null && request("f/platlibrary/platLibrary/getType") != null);
         a.findViewById(R.id.iv_type).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView chapters = (RecyclerView) popup.getContentView().findViewById(R.id.recyclerView);
+        View popup = popup();
+        RecyclerView chapters = (RecyclerView) popup.findViewById(R.id.recyclerView);
         layout(chapters);
         assertEquals("第一章", text(chapters.getChildAt(0), R.id.tv_type));
         chapters.getChildAt(0).performClick();
         answer("f/platlibrary/platLibrary/questionAndItemsList", "{'status':'200','data':{'count':0,'lastPage':true,'list':[]}}");
         server().clearRequests();
-        popup.getContentView().findViewById(R.id.tv_confirm_type).performClick();
+        popup.findViewById(R.id.tv_confirm_type).performClick();
         Map<String, String> sent = awaitRequest("f/platlibrary/platLibrary/questionAndItemsList").params;
         assertEquals("c1", sent.get("chapterId"));
         assertEquals("1", sent.get("pageNo"));
-        await(() -> "该章节下没有该类题型！".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("该章节下没有该类题型！");
     }
 
     /** Chapter wrong questions: listed, reviewed (type 1 questions), removed on the server, and the rest is listed on return. */
@@ -230,7 +211,7 @@ public class PracticeTest extends IyouquTestSupport {
         Intent review = next(list, WrongItemCheckedActivity.class);
         assertEquals("1", review.getStringExtra("type"));
 
-        WrongItemCheckedActivity a = open(WrongItemCheckedActivity.class, review.getExtras());
+        WrongItemCheckedActivity a = open(WrongItemCheckedActivity.class, review);
         await(() -> "错题解析：36V以下".equals(text(a, R.id.tv_analysis)));
         ((View) a.findViewById(R.id.tv_last_question).getParent()).findViewById(R.id.tv_delete).performClick();
         assertEquals("w1", awaitRequest("f/platlibrary/platLibrary/delete").params.get("id"));

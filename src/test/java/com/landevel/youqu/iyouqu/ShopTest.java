@@ -3,32 +3,28 @@ package com.landevel.youqu.iyouqu;
 import static com.landevel.youqu.StubBackend.await;
 import static com.landevel.youqu.StubBackend.server;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import com.landevel.youqu.R;
+import com.landevel.youqu.YouquTestSupport;
 import com.landevel.youqu.activity.iyouqu.CommodityDetailActivity;
 import com.landevel.youqu.activity.iyouqu.PayWayActivity;
 import com.landevel.youqu.activity.iyouqu.ShoppingActivity;
 import com.landevel.youqu.fragment.iyouqu.YoudouExchangeFragment;
 
-import java.util.Map;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShopTest extends IyouquTestSupport {
+public class ShopTest extends YouquTestSupport {
 
     /** 优商城: the youdou tab lists goods, a type picked in the top-right list reloads it, a tap opens the goods. */
     @Test
@@ -38,15 +34,12 @@ public class ShopTest extends IyouquTestSupport {
                 + "'goodsStatus':'1','transType':'0','goodsImg':'g.png'}]}}");
         ShoppingActivity a = open(ShoppingActivity.class, null);
         awaitRequest("f/postbar/postbar/dictType");
-        Fragment youdou = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof YoudouExchangeFragment) youdou = f;
-        RecyclerView rv = awaitRows(youdou.getView().findViewById(R.id.recyclerView), 1);
+        RecyclerView rv = awaitRows(fragment(a, YoudouExchangeFragment.class).getView().findViewById(R.id.recyclerView), 1);
         assertEquals("保温杯", text(rv.getChildAt(0), R.id.tv_gift_name));
         assertEquals("已上架", text(rv.getChildAt(0), R.id.tv_gift_statue));
 
         a.findViewById(R.id.iv_right).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView types = (RecyclerView) popup.getContentView().findViewById(R.id.recyclerView);
+        RecyclerView types = (RecyclerView) popup().findViewById(R.id.recyclerView);
         layout(types);
         assertEquals("数码", text(types.getChildAt(0), R.id.name));
         server().clearRequests();
@@ -57,8 +50,7 @@ public class ShopTest extends IyouquTestSupport {
         assertEquals("1", sent.get("pageNo"));
 
         rv.getChildAt(0).performClick();
-        Intent detail = shadowOf(a).getNextStartedActivity();
-        assertEquals(CommodityDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = next(a, CommodityDetailActivity.class);
         assertEquals("g1", detail.getStringExtra("id"));
     }
 
@@ -74,8 +66,7 @@ public class ShopTest extends IyouquTestSupport {
         assertEquals("20", text(a, R.id.tv_total_count));
         assertEquals("商品详情:保温12小时", text(a, R.id.tv_commodity_desc));
         a.findViewById(R.id.btn_exchange).performClick();
-        Intent pay = shadowOf(a).getNextStartedActivity();
-        assertEquals(PayWayActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = next(a, PayWayActivity.class);
         assertEquals(500, pay.getIntExtra("goodsPrice", 0));
         assertEquals("g1", pay.getStringExtra("goodsId"));
         assertEquals(1, pay.getIntExtra("type", -1));
@@ -98,7 +89,7 @@ public class ShopTest extends IyouquTestSupport {
 
         ((EditText) a.findViewById(R.id.et_city)).setText("");
         a.findViewById(R.id.btn_pay).performClick();
-        assertEquals("姓名或手机号或地址不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("姓名或手机号或地址不能为空", toast());
         ((EditText) a.findViewById(R.id.et_city)).setText("武汉");
         a.findViewById(R.id.btn_pay).performClick();
         Map<String, String> sent = awaitRequest("f/goods/goodsInfo/trans").params;
@@ -107,6 +98,6 @@ public class ShopTest extends IyouquTestSupport {
         assertEquals(1, count("f/goods/goodsInfo/trans"));
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals("优豆不足", text(d.getWindow().getDecorView(), R.id.tv_message));
+        assertEquals("优豆不足", text(d, R.id.tv_message));
     }
 }

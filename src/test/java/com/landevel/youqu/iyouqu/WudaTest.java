@@ -6,15 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.landevel.youqu.R;
+import com.landevel.youqu.YouquTestSupport;
 import com.landevel.youqu.activity.common.MainActivity;
-import com.landevel.youqu.activity.iyouqu.ChapterListActivity;
 import com.landevel.youqu.activity.iyouqu.CommodityDetailActivity;
 import com.landevel.youqu.activity.iyouqu.ExaminationActivity;
 import com.landevel.youqu.activity.iyouqu.FriendsActivity;
@@ -28,15 +27,15 @@ import com.landevel.youqu.fragment.iyouqu.IYouQuFragment;
 import com.landevel.youqu.utils.Util;
 import com.landevel.youqu.view.viewpager.AutoScrollViewPager;
 
-import java.util.ArrayList;
-import java.util.Map;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
-public class WudaTest extends IyouquTestSupport {
+public class WudaTest extends YouquTestSupport {
     private static final String GIFT = "{'id':'g1','canUseType':'0','goodsName':'保温杯','goodsPrice':'500','primeCost':'800','transType':'0','goodsImg':'g.png'}";
     private static final String VOTE = "{'id':'c1','canUseType':'1','status':'1','isJoin':'0','title':'谁能夺冠？','type':'1','totalNum':2,'imgUrl':'a.png',"
             + "'list':[{'id':'t1','name':'一队','selNum':'3','itemStatus':0},{'id':'t2','name':'二队','itemStatus':0},{'id':'t3','name':'三队','selNum':'1','itemStatus':0}]}";
@@ -46,9 +45,7 @@ public class WudaTest extends IyouquTestSupport {
         answer("f/article/hotArticle/list", "{'status':'200','data':{'lastPage':true,'list':[{'id':'a1','title':'安全第一','imgPatch':'a.jpg'}]}}");
         answer("f/competition/competition/competitionList", "{'status':'200','data':{'lastPage':true,'list':[" + GIFT + "," + VOTE + "]}}");
         MainActivity main = open(MainActivity.class, null);
-        IYouQuFragment home = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof IYouQuFragment) home = f instanceof IYouQuFragment ? (IYouQuFragment) f : null;
-        View v = home.getView();
+        View v = fragment(main, IYouQuFragment.class).getView();
         ListView list = (ListView) v.findViewById(R.id.lv_iyouqu);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         layout(list);
@@ -114,13 +111,13 @@ public class WudaTest extends IyouquTestSupport {
                 ("{'data':{'list':[" + VOTE + "]}}").replace('\'', '"'), GiftExchangeResponse.class).getData().getList());
         Intent in = new Intent().putParcelableArrayListExtra("list", list)
                 .putParcelableArrayListExtra("list2", new ArrayList<>(list.get(0).getList())).putExtra("position", 0).putExtra("id", "c1");
-        WudaActivityQuestionActivity a = open(WudaActivityQuestionActivity.class, in.getExtras());
+        WudaActivityQuestionActivity a = open(WudaActivityQuestionActivity.class, in);
         RecyclerView teams = awaitRows(a.findViewById(R.id.recyclerView), 3);
         assertEquals("谁能夺冠？", text(a, R.id.tv_subject_content));
-        pick(teams, 0);
+        clickRow(teams, 0);
         a.findViewById(R.id.tv_vote).performClick();   // one of two picks: not sent
-        pick(teams, 2);
-        pick(teams, 1);                                // a third pick is refused
+        clickRow(teams, 2);
+        clickRow(teams, 1);                            // a third pick is refused
         assertEquals(0, list.get(0).getList().get(1).getItemStatus());
         a.findViewById(R.id.tv_vote).performClick();
         Map<String, String> sent = awaitRequest("f/competition/competition/saveResult").params;
@@ -129,14 +126,8 @@ public class WudaTest extends IyouquTestSupport {
         assertEquals("c1", sent.get("competitionId"));
         await(a::isFinishing);
         assertTrue(Util.getBoolean(ctx, "c1"));
-        Intent result = shadowOf(a).getNextStartedActivity();
-        assertEquals(WudaActivityFinishActivity.class.getName(), result.getComponent().getClassName());
+        Intent result = next(a, WudaActivityFinishActivity.class);
         assertEquals("c1", result.getStringExtra("id"));
-    }
-
-    private static void pick(RecyclerView teams, int row) {
-        layout(teams);
-        teams.getChildAt(row).performClick();
     }
 
     /** The result screen shows the vote counts, whether the user won and the redemption code. */

@@ -1,7 +1,6 @@
 package com.landevel.youqu.zcgl;
 
 import static com.landevel.youqu.StubBackend.await;
-import static com.landevel.youqu.StubBackend.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.landevel.youqu.R;
-import com.landevel.youqu.zcgl.support.ZcglTestSupport;
 import com.landevel.youqu.utils.Util;
 import com.landevel.youqu.zcgl.activity.LogDetailActivity;
 import com.landevel.youqu.zcgl.activity.TodayAndTomorrowActivity;
@@ -25,13 +23,12 @@ import com.landevel.youqu.zcgl.common.ZcglConstants;
 import com.landevel.youqu.zcgl.fragment.LogListFragment;
 import com.landevel.youqu.zcgl.response.AttachmentsResponse;
 import com.landevel.youqu.zcgl.response.LogListResponse;
+import com.landevel.youqu.zcgl.support.ZcglTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -43,7 +40,7 @@ public class LogTest extends ZcglTestSupport {
             + "'workTime':1700000000000,'attachments':[{'id':'A1','fileName':'a.pdf','path':'p/a.pdf'}]}";
 
     private LogListFragment logList() {
-        ZcglMainActivity a = Robolectric.buildActivity(ZcglMainActivity.class).setup().get();
+        ZcglMainActivity a = open(ZcglMainActivity.class, null);
         return fragment(a, LogListFragment.class);
     }
 
@@ -56,11 +53,10 @@ public class LogTest extends ZcglTestSupport {
         assertEquals(Util.getFormatTime2(), request("app/project/workBook/findList").params.get("endTime"));
 
         ((android.view.View) row.getParent()).performClick();
-        Intent open = shadowOf(f.getActivity()).getNextStartedActivity();
-        assertEquals(LogDetailActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(1, open.getIntExtra("type", 0));
-        assertEquals("L1", ((LogListResponse.DataBean.ListBean) open.getParcelableExtra("listBean")).getId());
-        assertEquals(1, open.getParcelableArrayListExtra("attachments").size());
+        Intent detail = next(f.getActivity(), LogDetailActivity.class);
+        assertEquals(1, detail.getIntExtra("type", 0));
+        assertEquals("L1", ((LogListResponse.DataBean.ListBean) detail.getParcelableExtra("listBean")).getId());
+        assertEquals(1, detail.getParcelableArrayListExtra("attachments").size());
     }
 
     @Test
@@ -68,7 +64,7 @@ public class LogTest extends ZcglTestSupport {
         LogListFragment f = logList();
         Util.put(ctx, ZcglConstants.BUSINESS_NO, "");
         f.getView().findViewById(R.id.tv_right).performClick();
-        assertEquals("无项目暂不可上传", ShadowToast.getTextOfLatestToast());
+        assertEquals("无项目暂不可上传", toast());
         assertNull(shadowOf(f.getActivity()).getNextStartedActivity());
 
         Util.put(ctx, ZcglConstants.BUSINESS_NO, "B1");
@@ -87,11 +83,11 @@ public class LogTest extends ZcglTestSupport {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, 2);
         picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        assertEquals("不能选择未来时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("不能选择未来时间", toast());
         picker.updateDate(2023, 4, 7);
-        assertEquals("2023年5月7日", ShadowToast.getTextOfLatestToast());
+        assertEquals("2023年5月7日", toast());
         dialog.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("2023-5-7", ((TextView) f.getView().findViewById(R.id.tv_start_time)).getText().toString());
+        assertEquals("2023-5-7", text(f.getView(), R.id.tv_start_time));
 
         f.getView().findViewById(R.id.tv_confirm).performClick();
         await(() -> request("app/project/workBook/findList") != null
@@ -102,21 +98,19 @@ public class LogTest extends ZcglTestSupport {
     public void writesTodaysLog() {
         Util.put(ctx, ZcglConstants.BUSINESS_NO, "B1");
         answer("app/project/workBook/insertWorkBook", "{'status':'200','message':'ok'}");
-        LogDetailActivity d = Robolectric.buildActivity(LogDetailActivity.class,
-                new Intent(ctx, LogDetailActivity.class).putExtra("type", 2)).setup().get();
+        LogDetailActivity d = open(LogDetailActivity.class, extras("type", 2));
         d.findViewById(R.id.tv_today).performClick();
-        Intent edit = shadowOf(d).getNextStartedActivity();
-        assertEquals(TodayAndTomorrowActivity.class.getName(), edit.getComponent().getClassName());
+        Intent edit = next(d, TodayAndTomorrowActivity.class);
         assertEquals(1, edit.getIntExtra("type", 0));
         shadowOf(d).receiveResult(edit, 200, new Intent().putExtra("type", 1).putExtra("content", "浇筑完成"));
         d.findViewById(R.id.tv_tomorrow).performClick();
         shadowOf(d).receiveResult(shadowOf(d).getNextStartedActivity(), 200, new Intent().putExtra("type", 2).putExtra("content", "验收"));
-        assertEquals("浇筑完成", ((TextView) d.findViewById(R.id.tv_today)).getText().toString());
+        assertEquals("浇筑完成", text(d, R.id.tv_today));
 
         d.findViewById(R.id.tv_save).performClick();
         await(d::isFinishing);
         assertEquals(200, shadowOf(d).getResultCode());
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("提交成功", toast());
         java.util.Map<String, String> p = request("app/project/workBook/insertWorkBook").params;
         assertEquals("浇筑完成", p.get("todaySummary"));
         assertEquals("验收", p.get("tomorrowPlan"));
@@ -129,10 +123,9 @@ public class LogTest extends ZcglTestSupport {
     public void editsALog() {
         answer("app/project/workBook/updateWorkBook", "{'status':'200'}");
         LogListResponse.DataBean.ListBean log = new Gson().fromJson(LOG.replace('\'', '"'), LogListResponse.DataBean.ListBean.class);
-        LogDetailActivity d = Robolectric.buildActivity(LogDetailActivity.class, new Intent(ctx, LogDetailActivity.class)
-                .putExtra("type", 1).putExtra("listBean", log)
-                .putParcelableArrayListExtra("attachments", new ArrayList<AttachmentsResponse>(log.getAttachments()))).setup().get();
-        assertEquals("验收", ((TextView) d.findViewById(R.id.tv_tomorrow)).getText().toString());
+        LogDetailActivity d = open(LogDetailActivity.class, extras("type", 1, "listBean", log)
+                .putParcelableArrayListExtra("attachments", new ArrayList<AttachmentsResponse>(log.getAttachments())));
+        assertEquals("验收", text(d, R.id.tv_tomorrow));
         assertEquals(1, awaitRows(d.findViewById(R.id.recyclerView), 1).getChildCount());
 
         d.findViewById(R.id.tv_today).performClick();
@@ -146,29 +139,27 @@ public class LogTest extends ZcglTestSupport {
 
     @Test
     public void emptyTextOrRefusedSaveKeepsTheScreen() {
-        LogDetailActivity d = Robolectric.buildActivity(LogDetailActivity.class,
-                new Intent(ctx, LogDetailActivity.class).putExtra("type", 2)).setup().get();
+        LogDetailActivity d = open(LogDetailActivity.class, extras("type", 2));
         d.findViewById(R.id.tv_save).performClick();
-        assertEquals("请填写今日总结", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写今日总结", toast());
         d.findViewById(R.id.tv_today).performClick();
         shadowOf(d).receiveResult(shadowOf(d).getNextStartedActivity(), 200, new Intent().putExtra("type", 1).putExtra("content", "x"));
         d.findViewById(R.id.tv_save).performClick();
-        assertEquals("请填写明日计划", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写明日计划", toast());
         assertNull(request("app/project/workBook/insertWorkBook"));
 
         answer("app/project/workBook/insertWorkBook", "{'status':'401','message':'登录已过期，请重新登录'}");
         d.findViewById(R.id.tv_tomorrow).performClick();
         shadowOf(d).receiveResult(shadowOf(d).getNextStartedActivity(), 200, new Intent().putExtra("type", 2).putExtra("content", "y"));
         d.findViewById(R.id.tv_save).performClick();
-        await(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("登录已过期，请重新登录");
         assertFalse(d.isFinishing());
     }
 
     @Test
     public void todayOrTomorrowTextIsReturned() {
-        TodayAndTomorrowActivity t = Robolectric.buildActivity(TodayAndTomorrowActivity.class, new Intent(ctx, TodayAndTomorrowActivity.class)
-                .putExtra("type", 2).putExtra("content", "旧计划")).setup().get();
-        assertEquals("明日计划", ((TextView) t.findViewById(R.id.mTitle)).getText().toString());
+        TodayAndTomorrowActivity t = open(TodayAndTomorrowActivity.class, extras("type", 2, "content", "旧计划"));
+        assertEquals("明日计划", text(t, R.id.mTitle));
         EditText et = (EditText) t.findViewById(R.id.et_content);
         assertEquals("旧计划", et.getText().toString());
         et.setText("新计划");

@@ -2,9 +2,9 @@ package com.landevel.youqu.zcgl;
 
 import static com.landevel.youqu.StubBackend.await;
 import static com.landevel.youqu.StubBackend.idle;
-import static com.landevel.youqu.StubBackend.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.landevel.youqu.R;
-import com.landevel.youqu.zcgl.support.ZcglTestSupport;
 import com.landevel.youqu.activity.personcenter.LoginActivity;
 import com.landevel.youqu.utils.Util;
 import com.landevel.youqu.zcgl.activity.ZcglMainActivity;
@@ -28,13 +27,11 @@ import com.landevel.youqu.zcgl.common.ZcglConstants;
 import com.landevel.youqu.zcgl.fragment.MyFileFragment;
 import com.landevel.youqu.zcgl.fragment.ShareFileFragment;
 import com.landevel.youqu.zcgl.fragment.ZcglMyFragment;
+import com.landevel.youqu.zcgl.support.ZcglTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -43,7 +40,7 @@ import java.nio.file.Files;
 public class MyTest extends ZcglTestSupport {
 
     private ZcglMyFragment myTab() {
-        ZcglMainActivity a = Robolectric.buildActivity(ZcglMainActivity.class).setup().get();
+        ZcglMainActivity a = open(ZcglMainActivity.class, null);
         ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(2);
         idle();
         return fragment(a, ZcglMyFragment.class);
@@ -53,7 +50,7 @@ public class MyTest extends ZcglTestSupport {
     public void myTabShowsTheUserAndOpensPasswordAndSettings() {
         Util.put(ctx, ZcglConstants.USERNAME, "张三");
         ZcglMyFragment my = myTab();
-        assertEquals("张三", ((TextView) my.getView().findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("张三", text(my.getView(), R.id.tv_name));
         my.getView().findViewById(R.id.tv_modify_pwd).performClick();
         assertEquals(ZcglModifyPasswordActivity.class.getName(), shadowOf(my.getActivity()).getNextStartedActivity().getComponent().getClassName());
         my.getView().findViewById(R.id.tv_setting).performClick();
@@ -69,13 +66,13 @@ public class MyTest extends ZcglTestSupport {
         ShareFileFragment shared = fragment(my.getActivity(), ShareFileFragment.class);
         assertEquals("图纸.pdf", ((TextView) awaitRows(mine.getView().findViewById(R.id.recyclerView), 1).getChildAt(0)).getText().toString());
         awaitRows(shared.getView().findViewById(R.id.recyclerView), 1);
-        assertTrue(server().requests().stream().anyMatch(r -> r.path.endsWith("fileCenter/findList") && "2".equals(r.params.get("fileClassIf"))));
-        assertTrue(server().requests().stream().anyMatch(r -> r.path.endsWith("fileCenter/findList") && "1".equals(r.params.get("fileClassIf"))));
+        assertNotNull(request("app/fileCenter/fileCenter/findList", "fileClassIf", "2"));
+        assertNotNull(request("app/fileCenter/fileCenter/findList", "fileClassIf", "1"));
     }
 
     @Test
     public void avatarIsUploaded() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(ctx).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         answer("app/user/editImgUpload", "{'status':'200','data':{'flag':'head/7.png'}}");
         ZcglMyFragment my = myTab();
         my.getView().findViewById(R.id.iv_head).performClick();
@@ -92,46 +89,44 @@ public class MyTest extends ZcglTestSupport {
 
     @Test
     public void passwordIsCheckedThenChanged() {
-        ZcglModifyPasswordActivity a = Robolectric.buildActivity(ZcglModifyPasswordActivity.class).setup().get();
+        ZcglModifyPasswordActivity a = open(ZcglModifyPasswordActivity.class, null);
         EditText old = (EditText) a.findViewById(R.id.et_old_pwd), pwd = (EditText) a.findViewById(R.id.et_new_pwd),
                 again = (EditText) a.findViewById(R.id.et_new_pwd_again);
         old.setText("oldpass");
         pwd.setText("newpass1");
         again.setText("newpass2");
         a.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("两次新密码不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals("两次新密码不一致", toast());
         pwd.setText("12345");
         again.setText("12345");
         a.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("密码至少6位", ShadowToast.getTextOfLatestToast());
+        assertEquals("密码至少6位", toast());
         assertNull(request("app/user/editPassword"));
 
         answer("app/user/editPassword", "{'status':'200'}");
         pwd.setText("newpass1");
         again.setText("newpass1");
         a.findViewById(R.id.tv_confirm).performClick();
-        await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("修改成功");
         assertEquals("oldpass", request("app/user/editPassword").params.get("oldPassword"));
         assertEquals("newpass1", Util.getString(ctx, ZcglConstants.LOGIN_PWD));
-        Intent login = shadowOf(a).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Intent login = next(a, LoginActivity.class);
         assertEquals(1, login.getIntExtra("type", 0));
     }
 
     @Test
     public void logOut() {
         answer("app/login/loginOut", "{'status':'500','message':'退出失败'}");
-        ZcglSystemSettingActivity a = Robolectric.buildActivity(ZcglSystemSettingActivity.class).setup().get();
+        ZcglSystemSettingActivity a = open(ZcglSystemSettingActivity.class, null);
         a.findViewById(R.id.tv_login_out).performClick();
-        await(() -> "退出失败".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("退出失败");
         assertFalse(a.isFinishing());
 
         answer("app/login/loginOut", "{'status':'200'}");
         a.findViewById(R.id.tv_login_out).performClick();
         await(a::isFinishing);
         assertEquals("7", request("app/login/loginOut").params.get("userId"));
-        Intent login = shadowOf(a).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Intent login = next(a, LoginActivity.class);
         assertEquals(11, login.getIntExtra("login_out", 0)); // the login screen reopens in this mode
     }
 }

@@ -2,8 +2,8 @@ package com.landevel.youqu.zcgl;
 
 import static com.landevel.youqu.StubBackend.await;
 import static com.landevel.youqu.StubBackend.idle;
-import static com.landevel.youqu.StubBackend.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +12,8 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.landevel.youqu.R;
-import com.landevel.youqu.zcgl.support.ZcglTestSupport;
 import com.landevel.youqu.utils.Util;
 import com.landevel.youqu.zcgl.activity.BaseDataActivity;
 import com.landevel.youqu.zcgl.activity.ContractListActivity;
@@ -34,23 +31,19 @@ import com.landevel.youqu.zcgl.activity.ZcglMainActivity;
 import com.landevel.youqu.zcgl.common.ZcglConstants;
 import com.landevel.youqu.zcgl.fragment.ProjectFragment;
 import com.landevel.youqu.zcgl.fragment.implementation.Fragment0;
+import com.landevel.youqu.zcgl.support.ZcglTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProjectScreensTest extends ZcglTestSupport {
     private static final String ATT = "'attachments':[{'id':'A1','fileName':'a.pdf','path':'p/a.pdf'}]";
 
     private <T extends Activity> T open(Class<T> type) {
-        return Robolectric.buildActivity(type, new Intent(ctx, type).putExtra("businessNo", "B1")).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return open(type, extras("businessNo", "B1"));
     }
 
     /** Opens a list screen of project B1, checks its first row, taps it and checks the detail screen it opens. */
@@ -60,11 +53,11 @@ public class ProjectScreensTest extends ZcglTestSupport {
         answer(path, "{'status':'200','data':{'isLastPage':true,'list':[" + item + "]}}");
         Activity list = open(listScreen);
         RecyclerView rv = awaitRows(list.findViewById(R.id.superRecyclerView), 1);
-        assertEquals(rowName, ((TextView) rv.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(rowName, text(rv.getChildAt(0), R.id.tv_name));
         assertEquals("B1", request(path).params.get("businessNo"));
         rv.getChildAt(0).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
-        Activity detail = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+        Activity detail = open((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
         assertEquals(detailText, text(detail, detailId));
         awaitRows(detail.findViewById(R.id.recyclerView), 1);
     }
@@ -73,22 +66,21 @@ public class ProjectScreensTest extends ZcglTestSupport {
     public void menuOpensTheScreensTheUserMayView() {
         answer("app/project/menu/findList", "{'status':'200','data':{'businessNo':'B1','list':[{'menuName':'项目核准','type':1,'visible':0},"
                 + "{'menuName':'招标','type':2,'visible':1},{'menuName':'投标','type':3,'visible':1},{'menuName':'合同名称','type':4,'visible':1}]}}");
-        ZcglMainActivity a = Robolectric.buildActivity(ZcglMainActivity.class).setup().get();
+        ZcglMainActivity a = open(ZcglMainActivity.class, null);
         RecyclerView menu = awaitRows(fragment(a, ProjectFragment.class).getView().findViewById(R.id.recyclerView), 2);
-        assertEquals("合同名称", ((TextView) menu.getChildAt(1).findViewById(R.id.tv_project)).getText().toString());
+        assertEquals("合同名称", text(menu.getChildAt(1), R.id.tv_project));
         menu.getChildAt(1).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(ContractListActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(a, ContractListActivity.class);
         assertEquals("B1", next.getStringExtra("businessNo"));
         menu.getChildAt(0).performClick();
-        assertEquals("没有查看权限", ShadowToast.getTextOfLatestToast());
+        assertEquals("没有查看权限", toast());
     }
 
     @Test
     public void menuRefusalShowsTheServerMessage() {
         answer("app/project/menu/findList", "{'status':'500','message':'无项目权限'}");
         Robolectric.buildActivity(ZcglMainActivity.class).setup();
-        await(() -> "无项目权限".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("无项目权限");
     }
 
     @Test
@@ -98,7 +90,7 @@ public class ProjectScreensTest extends ZcglTestSupport {
                 + "{'businessNo':'B1','projectName':'一号工程'},{'businessNo':'B2','projectName':'二号工程'}]}}");
         ProjectListActivity a = open(ProjectListActivity.class);
         RecyclerView rv = awaitRows(a.findViewById(R.id.superRecyclerView), 2);
-        assertEquals("当前项目", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("当前项目", text(rv.getChildAt(0), R.id.tv_time));
         rv.getChildAt(1).performClick();
         assertTrue(a.isFinishing());
         assertEquals(200, shadowOf(a).getResultCode());
@@ -199,9 +191,8 @@ public class ProjectScreensTest extends ZcglTestSupport {
         idle();
         Fragment0 first = fragment(a, Fragment0.class);
         RecyclerView rv = awaitRows(first.getView().findViewById(R.id.superRecyclerView), 1);
-        assertTrue(server().requests().stream().anyMatch(r -> r.path.endsWith("selectStageClassifList") && "c0".equals(r.params.get("classifId"))));
+        assertNotNull(request("app/project/projectImplementation/selectStageClassifList", "classifId", "c0"));
         rv.getChildAt(0).performClick();
-        PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals("张工", ((TextView) popup.getContentView().findViewById(R.id.tv_person)).getText().toString());
+        assertEquals("张工", text(popup(), R.id.tv_person));
     }
 }
