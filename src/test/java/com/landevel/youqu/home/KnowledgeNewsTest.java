@@ -19,6 +19,7 @@ import com.landevel.youqu.activity.home.HomeHotArticleActivity;
 import com.landevel.youqu.activity.home.HomeHotArticleCommentListActivity;
 import com.landevel.youqu.activity.home.HomeKnowledgeParkActivity;
 import com.landevel.youqu.activity.home.InformationDynamicsActivity;
+import com.landevel.youqu.activity.personcenter.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +86,16 @@ public class KnowledgeNewsTest extends YouquTestSupport {
         Intent next = next(a, HomeHotArticleActivity.class);
         assertEquals("i2", next.getStringExtra("companyArticleId"));
         assertEquals("动态资讯", next.getStringExtra("title"));
+    }
+
+    /** 动态资讯登录过期: a NOT_LOGGED_IN answer (no categories) closes the screen and opens login. */
+    @Test
+    public void newsExpiredSessionOpensLogin() {
+        answer("f/cmarticle/companyArticle/getCategory", "{'status':'500','code':'NOT_LOGGED_IN','message':'请重新登录'}");
+        InformationDynamicsActivity a = open(InformationDynamicsActivity.class, null);
+        await(a::isFinishing);
+        layout(a.findViewById(R.id.viewPager));
+        next(a, LoginActivity.class);
     }
 
     /** 文章点赞: a like adds one and sends status 1; liking again takes it back with status 0. */

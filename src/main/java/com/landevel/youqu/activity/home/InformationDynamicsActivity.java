@@ -94,10 +94,6 @@ public class InformationDynamicsActivity extends BaseActivity {
         Subscriber<InformationTypeBean> subscriber=new Subscriber<InformationTypeBean>() {
             @Override
             public void onCompleted() {
-                // setAdapter runs again on completion, after onNext may already have called it;
-                // this also gives the pager an adapter, maybe with no tabs, when the reply was not
-                // "200".
-                setAdapter();
             }
 
             @Override
