@@ -1,5 +1,5 @@
 // Stand-in for RongCloud IMKit (io.rong.imkit): the IM entry point, with no IM server behind it
-// (connect fails, see RongIMClient); written from this app's callers; not the library's code.
+// (see RongIMClient); written from this app's callers; not the library's code.
 package io.rong.imkit;
 
 import android.app.Activity;

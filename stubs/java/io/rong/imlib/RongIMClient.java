@@ -1,6 +1,7 @@
-// Stand-in for RongCloud IMLib (io.rong.imlib): a client with no IM server behind it. It cannot
-// connect, so there is no current user, no conversations and no unread messages; per-conversation
-// notification settings are kept locally. Written from this app's callers; not the library's code.
+// Stand-in for RongCloud IMLib (io.rong.imlib): a client with no IM server behind it. A connect with
+// a token succeeds and the token's text is the user id; no messages arrive, so there are no
+// conversations and no unread messages; per-conversation notification settings are kept locally.
+// Written from this app's callers; not the library's code.
 package io.rong.imlib;
 
 import android.os.Handler;
@@ -18,8 +19,6 @@ public class RongIMClient {
 
     /** Why a call failed. */
     public enum ErrorCode {
-        /** No IM server can be reached from this build. */
-        SERVER_UNREACHABLE,
         /** The token is empty. */
         TOKEN_INCORRECT
     }
@@ -54,7 +53,7 @@ public class RongIMClient {
         return INSTANCE;
     }
 
-    /** Without a server the token cannot be checked: an empty token is refused, any other fails to connect. */
+    /** Without a server the token cannot be checked: an empty token is refused; any other connects as the user it names. */
     public static void connect(final String token, final ConnectCallback callback) {
         INSTANCE.main.post(new Runnable() {
             @Override
@@ -65,7 +64,8 @@ public class RongIMClient {
                 if (token == null || token.isEmpty()) {
                     callback.onTokenIncorrect();
                 } else {
-                    callback.onError(ErrorCode.SERVER_UNREACHABLE);
+                    INSTANCE.currentUserId = token;
+                    callback.onSuccess(token);
                 }
             }
         });

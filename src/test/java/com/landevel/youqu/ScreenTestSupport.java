@@ -35,6 +35,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.rong.imlib.RongIMClient;
 import stubserver.StubServer;
 
 /** Shared set-up of the tests (a clean stand-in server and app state for each test) and the ways they drive and read the screens. */
@@ -50,6 +51,10 @@ public abstract class ScreenTestSupport {
         Field lastClick = Util.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
+        // nor the chat log-in of an earlier test, which the chat stand-in keeps.
+        Field chatUser = RongIMClient.class.getDeclaredField("currentUserId");
+        chatUser.setAccessible(true);
+        chatUser.set(RongIMClient.getInstance(), null);
         // The screens' music and sounds (raw resources) play as one-second clips.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -33,6 +34,7 @@ import com.landevel.youqu.activity.personcenter.SystemSettingActivity;
 import com.landevel.youqu.activity.personcenter.VolumeActivity;
 import com.landevel.youqu.base.BaseApplication;
 import com.landevel.youqu.base.Constants;
+import com.landevel.youqu.rychat.activity.ConversationActivity;
 import com.landevel.youqu.rychat.activity.GroupDetailActivity;
 import com.landevel.youqu.rychat.activity.GroupMemberListActivity;
 import com.landevel.youqu.rychat.module.MyExtensionModule;
@@ -47,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import io.rong.imkit.RongExtensionManager;
@@ -140,10 +143,29 @@ public class PersonCentreScreensTest extends ScreenTestSupport {
     }
 
     @Test
-    public void groupDetailShowsTheTribeAndItsMembers() {
-        GroupDetailActivity detail = open(GroupDetailActivity.class, extras("id", "g01", "targetId", "tribe01"));
+    public void aChatLogInOpensAGroupsConversationThenItsDetailsAndMembers() {
+        Util.put(ctx, Constants.AGREE_PRIVACY, 1);
+        LoginActivity login = open(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.et_phone_number)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // no double click
+        login.findViewById(R.id.tv_login).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity main = open(MainActivity.class, next(login, MainActivity.class));
+        await(() -> shown(main).contains("电梯维保交流群"));
+        ListView rooms = (ListView) main.findViewById(R.id.lv_ry_rooms);
+        layout(rooms);
+        rooms.getChildAt(0).performClick();
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), ctx.getPackageManager().resolveActivity(chat, 0).activityInfo.name);
+        ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+        assertEquals("电梯维保交流群", text(conversation, R.id.mTitle));
+
+        conversation.findViewById(R.id.iv_right).performClick();
+        GroupDetailActivity detail = open(GroupDetailActivity.class, next(conversation, GroupDetailActivity.class));
         await(() -> shown(detail).contains("电梯维保交流群"));
         assertTrue(texts(detail).containsAll(Arrays.asList("群组详情", "维保人员经验交流", "本周六上午九点集中培训")));
+        assertEquals("g01", request("/rongChat/getChatById").params.get("id"));
         await(() -> ((RecyclerView) detail.findViewById(R.id.recyclerView5)).getAdapter() != null);
         assertEquals(3, ((RecyclerView) detail.findViewById(R.id.recyclerView5)).getAdapter().getItemCount());
 
