@@ -1,7 +1,6 @@
 package com.landevel.youqu.home;
 
 import static com.landevel.youqu.StubBackend.await;
-import static com.landevel.youqu.StubBackend.idle;
 import static com.landevel.youqu.StubBackend.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -24,6 +23,7 @@ import com.landevel.youqu.activity.personcenter.LoginActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeNewsTest extends YouquTestSupport {
@@ -105,8 +105,7 @@ public class KnowledgeNewsTest extends YouquTestSupport {
         answer("f/cmarticle/companyArticle/isPraise", "{'status':'200','data':{'status':'0'}}");
         answer("f/cmarticle/companyArticle/praise", "{'status':'200'}");
         HomeHotArticleActivity a = open(HomeHotArticleActivity.class, extras("companyArticleId", "i1", "title", "动态资讯", "tv_title", "头条", "visitTotal", "8"));
-        await(() -> "3".equals(text(a, R.id.tv_praise)) && request("f/cmarticle/companyArticle/isPraise") != null);
-        idle();
+        await(() -> "3".equals(text(a, R.id.tv_praise)) && "0".equals(ReflectionHelpers.getField(a, "status"))); // the like state has come
         assertEquals("头条", text(a, R.id.tv_title));
         a.findViewById(R.id.rl_praise).performClick();
         assertEquals("4", text(a, R.id.tv_praise));
