@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -103,6 +104,18 @@ public abstract class ScreenTestSupport {
             else i.putExtra(key, (Serializable) v);
         }
         return i;
+    }
+
+    /** The intent as Android hands it to the screen it starts: parceled, so that screen gets its own copies of the extras. */
+    protected static Intent delivered(Intent sent) {
+        Parcel p = Parcel.obtain();
+        try {
+            sent.writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(p);
+        } finally {
+            p.recycle();
+        }
     }
 
     /** The screen started last (by the activity or the application), which must be of the expected class. */

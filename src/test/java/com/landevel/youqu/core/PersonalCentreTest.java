@@ -223,6 +223,11 @@ public class PersonalCentreTest extends ScreenTestSupport {
         View articles = fragment(mine, CollectedArticleFragment.class).getView();
         View row = ((SuperRecyclerView) articles.findViewById(R.id.recyclerView)).getRecyclerView().getChildAt(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_delete).getVisibility());
+        row.findViewById(R.id.iv_delete).performClick(); // un-collects the article (type 0) and drops its row
+        StubServer.Request undo = awaitRequest("/collectiondata/collectionData/saveCollectionData");
+        assertEquals("ha01", undo.params.get("dataId"));
+        assertEquals("0", undo.params.get("dataType"));
+        assertEquals(0, ((SuperRecyclerView) articles.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test

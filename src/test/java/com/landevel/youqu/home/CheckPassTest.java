@@ -4,6 +4,7 @@ import static com.landevel.youqu.StubBackend.await;
 import static com.landevel.youqu.StubBackend.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -22,12 +23,13 @@ import com.landevel.youqu.activity.home.HomeCheckPointActivity;
 import com.landevel.youqu.activity.home.PropListActivity;
 import com.landevel.youqu.base.Constants;
 import com.landevel.youqu.bean.common.CheckPassListResponse;
-import com.landevel.youqu.bean.common.WrongItemInfoBean1;
 import com.landevel.youqu.utils.Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -49,7 +51,7 @@ public class CheckPassTest extends YouquTestSupport {
         assertEquals("L1", next.getStringExtra("libraryId"));
     }
 
-    /** 闯关地图: levels up to the reached one open; later ones stay locked; the ranking shows my own row first (rank, score, level) and the others below. */
+    /** 闯关地图: levels up to the reached one open; later ones stay locked; back on the map the levels are asked again, not added twice; the ranking shows my own row first (rank, score, level) and the others below. */
     @Test
     public void levelMapOpensReachedLevelsAndRanking() {
         answer("f/librarylevels/libraryLevels/getMyScore", "{'status':'200','data':{'isPass':'0','num':2}}");
@@ -57,7 +59,9 @@ public class CheckPassTest extends YouquTestSupport {
         answer("f/librarylevels/libraryLevels/getMyRank", "{'status':'200','data':{'lastPage':true,'list':["
                 + "{'ranking':12,'score':95,'num':8,'duration':65,'platUserVo':{'userName':'我','imgUrl':'me.png'}},"
                 + "{'ranking':1,'score':120,'num':10,'duration':60,'platUserVo':{'userName':'老王','imgUrl':'w.png'}}]}}");
-        HomeCheckPassPositionActivity a = open(HomeCheckPassPositionActivity.class, extras("libraryId", "L1"));
+        ActivityController<HomeCheckPassPositionActivity> map = Robolectric.buildActivity(HomeCheckPassPositionActivity.class,
+                new Intent(ctx, HomeCheckPassPositionActivity.class).putExtra("libraryId", "L1")).setup();
+        HomeCheckPassPositionActivity a = map.get();
         await(() -> a.findViewById(1) != null);
         assertEquals("2", text(a, 1));
         assertFalse(a.findViewById(2).hasOnClickListeners());
@@ -65,6 +69,13 @@ public class CheckPassTest extends YouquTestSupport {
         Intent next = next(a, HomeCheckPointActivity.class);
         assertEquals("lv2", next.getStringExtra("id"));
         assertEquals(1, next.getIntExtra("position", -1));
+        assertEquals(3, next.getIntExtra("size", 0));
+
+        answer("f/librarylevels/libraryLevels/getMyScore", "{'status':'200','data':{'isPass':'0','num':3}}");
+        map.pause().resume();
+        await(() -> a.findViewById(2).hasOnClickListeners());
+        a.findViewById(2).performClick();
+        assertEquals(3, next(a, HomeCheckPointActivity.class).getIntExtra("size", 0));
 
         a.findViewById(R.id.iv_ranking_check_pass).performClick();
         View d = dialog().getWindow().getDecorView();
@@ -129,37 +140,31 @@ public class CheckPassTest extends YouquTestSupport {
         }
     }
 
-    /** 闯关错题: the wrong list opens a wrong question with the whole list. */
+    /** 闯关错题: the wrong list opens a wrong question with the whole list; deleting it tells the server and drops its page, and back on the list it is gone. */
     @Test
-    public void wrongListOpensQuestion() {
-        answer("f/library/selfStudy/listError", "{'status':'200','data':{'lastPage':true,'list':[{'id':'e1','questionId':'q1','typeId':'2','questionContent':'安全电压是？','errorOption':'B,'}]}}");
+    public void wrongQuestionOpenedFromTheListAndDeleted() {
+        answer("f/library/selfStudy/listError", "{'status':'200','data':{'lastPage':true,'list':[{'id':'e1','questionId':'q1','typeId':'2','questionContent':'安全电压是？','errorOption':'B,'},"
+                + "{'id':'e2','questionId':'q2','typeId':'2','questionContent':'接地电阻？','errorOption':'A,'}]}}");
+        answer("f/library/selfStudy/getQuestionById", "{'status':'200','data':{'id':'q1','typeId':'2','optionType':'1','questionContent':'安全电压是？','rightAnswer':'A','analysisOfSubject':'36V以下','questionItems':[{'itemCode':'A','itemContent':'36V'},{'itemCode':'B','itemContent':'220V'}]}}");
+        answer("f/library/selfStudy/delError", "{'status':'200'}");
         HomeCheckPassWrongListActivity a = open(HomeCheckPassWrongListActivity.class, extras("libraryId", "L1"));
-        RecyclerView rv = awaitRows(a.findViewById(R.id.recyclerView), 1);
+        RecyclerView rv = awaitRows(a.findViewById(R.id.recyclerView), 2);
         assertEquals("L1", request("f/library/selfStudy/listError").params.get("libraryId"));
         rv.getChildAt(0).performClick();
         Intent next = next(a, HomeCheckPassWrongItemActivity.class);
-        assertEquals(1, next.getParcelableArrayListExtra("wrongItemInfoBean").size());
+        assertEquals(2, next.getParcelableArrayListExtra("wrongItemInfoBean").size());
         assertEquals(2, next.getIntExtra("type1", 0));
-    }
 
-    /** 错题删除: deleting a wrong question tells the server and drops its page. */
-    @Test
-    public void wrongQuestionDeleted() {
-        answer("f/library/selfStudy/getQuestionById", "{'status':'200','data':{'id':'q1','typeId':'2','optionType':'1','questionContent':'安全电压是？','rightAnswer':'A','analysisOfSubject':'36V以下','questionItems':[{'itemCode':'A','itemContent':'36V'},{'itemCode':'B','itemContent':'220V'}]}}");
-        answer("f/library/selfStudy/delError", "{'status':'200'}");
-        ArrayList<WrongItemInfoBean1.DataBean.ListBean> wrong = new Gson().fromJson("[{'id':'e1','questionId':'q1','typeId':'2','errorOption':'B,'},{'id':'e2','questionId':'q2','typeId':'2','errorOption':'A,'}]",
-                new TypeToken<ArrayList<WrongItemInfoBean1.DataBean.ListBean>>() { }.getType());
-        Intent in = extras("type", "0");
-        in.putParcelableArrayListExtra("wrongItemInfoBean", wrong);
-        in.putExtra("position", 0);
-        in.putExtra("type1", 2);
-        HomeCheckPassWrongItemActivity a = open(HomeCheckPassWrongItemActivity.class, in);
-        ViewPager pager = (ViewPager) a.findViewById(R.id.viewPager);
+        HomeCheckPassWrongItemActivity item = open(HomeCheckPassWrongItemActivity.class, delivered(next));
+        ViewPager pager = (ViewPager) item.findViewById(R.id.viewPager);
         View page = awaitPage(pager, 2);
         await(() -> text(page, R.id.tv_analysis).contains("36V以下"));
         page.findViewById(R.id.tv_delete).performClick();
         assertEquals("e1", awaitRequest("f/library/selfStudy/delError").params.get("errorId"));
         assertEquals(1, pager.getAdapter().getCount());
+        item.findViewById(R.id.back).performClick();
+        shadowOf(a).receiveResult(next, shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
+        awaitRows(a.findViewById(R.id.recyclerView), 1);
     }
 
     /** 道具商城: a prop is bought 1..99 at a time; the bought price comes off the bean balance. */

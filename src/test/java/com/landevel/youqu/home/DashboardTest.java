@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.landevel.youqu.R;
@@ -18,6 +19,8 @@ import com.landevel.youqu.fragment.home.VipHomeFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest extends YouquTestSupport {
@@ -72,25 +75,33 @@ public class DashboardTest extends YouquTestSupport {
         assertEquals("不可连续点击", snackbar(a));
     }
 
-    /** 扫码签到: the scanner (camera allowed) gives a code and position that go to the server; its verdict shows. */
+    /** 扫码签到: the home tab locates the user; the scanner (camera allowed) gives a code that goes to the server with that position; its verdict shows. */
     @Test
     public void qrCheckInShowsVerdict() {
         answer("f/arena/arena/setSign", "{'status':'beyond_the_distance','message':'超出签到距离'}");
         shadowOf(ctx).grantPermissions(android.Manifest.permission.CAMERA);
-        MainActivity a = openHome(PUSH);
-        home(a).findViewById(R.id.iv_qr).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult scan = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(com.landevel.youqu.zxing.activity.CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
-        Intent result = new Intent();
-        result.putExtra("id", "qr1");
-        result.putExtra("latitude", 30.5);
-        result.putExtra("longitude", 114.25);
-        shadowOf(a).receiveResult(scan.intent, 1, result);
-        stubserver.StubServer.Request sign = awaitRequest("f/arena/arena/setSign");
-        assertEquals("qr1", sign.params.get("id"));
-        assertEquals("30.5", sign.params.get("latitude"));
-        await(() -> dialog() != null && dialog().findViewById(R.id.tv_remarks) != null);
-        assertEquals("超出签到距离", text(dialog(), R.id.tv_remarks));
+        System.setProperty("baidu.location.latitude", "30.5");
+        System.setProperty("baidu.location.longitude", "114.25");
+        try {
+            MainActivity a = openHome(PUSH);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the tab skips the first fix
+            home(a).findViewById(R.id.iv_qr).performClick();
+            org.robolectric.shadows.ShadowActivity.IntentForResult scan = shadowOf(a).getNextStartedActivityForResult();
+            assertEquals(com.landevel.youqu.zxing.activity.CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+            assertEquals(30.5, scan.intent.getDoubleExtra("latitude", 0), 0);
+            Intent result = new Intent();
+            result.putExtra("id", "qr1");
+            shadowOf(a).receiveResult(scan.intent, 1, result);
+            stubserver.StubServer.Request sign = awaitRequest("f/arena/arena/setSign");
+            assertEquals("qr1", sign.params.get("id"));
+            assertEquals("30.5", sign.params.get("latitude"));
+            assertEquals("114.25", sign.params.get("longitude"));
+            await(() -> dialog() != null && dialog().findViewById(R.id.tv_remarks) != null);
+            assertEquals("超出签到距离", text(dialog(), R.id.tv_remarks));
+        } finally {
+            System.clearProperty("baidu.location.latitude");
+            System.clearProperty("baidu.location.longitude");
+        }
     }
 
     /** 推送题库: libraries pushed to the user pop up with today's task; one opens its chapters. */

@@ -48,7 +48,7 @@ public class ExamTest extends YouquTestSupport {
     @Test
     public void finalExamCustomCounts() {
         answer("f/library/selfStudy/findLibraryExamQuestionTypeCount", "{'status':'200','data':{'flag':2,'list':[{'type':'2','typeName':'单选题','count':80},{'type':'3','typeName':'多选题','count':40}]}}");
-        ChapterExamTypeActivity a = open(ChapterExamTypeActivity.class, extras("libraryId", "L1"));
+        ChapterExamTypeActivity a = open(ChapterExamTypeActivity.class, extras("libraryId", "L1", "title", "期末考试", "chapterId", ""));
         a.findViewById(R.id.tv_start_answer_questions).performClick();
         assertEquals("请选择考试模式", toast());
         a.findViewById(R.id.tv_questions_100).performClick();
@@ -65,6 +65,8 @@ public class ExamTest extends YouquTestSupport {
         assertEquals("2", next.getStringExtra("type"));
         assertEquals("90", next.getStringExtra("testCount"));
         assertEquals("2-60,3-30,", next.getStringExtra("detailsCount"));
+        assertEquals("期末考试", next.getStringExtra("title"));
+        assertEquals("", next.getStringExtra("chapterId"));
     }
 
     /** 期末考试答题: the chosen mode and counts fetch the questions; hand-in saves the final-exam score. */

@@ -72,7 +72,7 @@ public class KnowledgeNewsTest extends YouquTestSupport {
     /** 动态资讯: the first article heads the page, the others are listed and open the article. */
     @Test
     public void newsListOpensArticle() {
-        answer("f/cmarticle/companyArticle/getCategory", "{'status':'200','data':[{'id':'0'},{'id':'1'},{'id':'2'}]}");
+        answer("f/cmarticle/companyArticle/getCategory", "{'status':'200','data':[{'id':'c7'},{'id':'c8'},{'id':'c9'}]}");
         answer("f/cmarticle/companyArticle/CompanyArticleList", "{'status':'200','data':{'lastPage':true,'list':["
                 + "{'id':'i1','title':'头条','imgPatch':'a.jpg','visitTotal':'8','releaseTime':'2019-05-01 08:00:00'},"
                 + "{'id':'i2','title':'新闻二','imgPatch':'b.jpg','visitTotal':'3','releaseTime':'2019-05-02 08:00:00'}]}}");
@@ -81,7 +81,8 @@ public class KnowledgeNewsTest extends YouquTestSupport {
         RecyclerView rv = awaitRows(page.findViewById(R.id.superRecyclerView), 1);
         assertEquals("头条", text(page, R.id.tv_first_name));
         assertEquals("新闻二", text(rv.getChildAt(0), R.id.tv_title));
-        assertEquals("8", request("f/cmarticle/companyArticle/CompanyArticleList", "category", "0").params.get("pageSize"));
+        assertEquals("8", request("f/cmarticle/companyArticle/CompanyArticleList", "category", "c7").params.get("pageSize"));
+        await(() -> request("f/cmarticle/companyArticle/CompanyArticleList", "category", "c8") != null); // the next tab's category
         rv.getChildAt(0).performClick();
         Intent next = next(a, HomeHotArticleActivity.class);
         assertEquals("i2", next.getStringExtra("companyArticleId"));

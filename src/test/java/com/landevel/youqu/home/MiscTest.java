@@ -67,23 +67,29 @@ public class MiscTest extends YouquTestSupport {
         assertEquals(0, next.getIntExtra("position", -1));
     }
 
-    /** 检索搜索: history shows newest first and searches again; a new search is stored; empty input is refused. */
+    /** 检索搜索: history shows newest first and searches again (a refused search shows the empty list and asks once); a new search is stored; empty input is refused. */
     @Test
     public void retrievalSearchKeepsHistory() {
         Util.put(ctx, Constants.HISTORY, "电压,接地,");
-        answer("f/library/selfStudy/getQuestionByTypeIdOrQuestionContent", HITS);
+        answer("f/library/selfStudy/getQuestionByTypeIdOrQuestionContent", "{'status':'500','message':'服务异常'}");
         HomeRetrievalSearchActivity a = open(HomeRetrievalSearchActivity.class, extras("libraryId", "L1"));
         RecyclerView history = awaitRows(a.findViewById(R.id.recyclerViewHistory), 2);
         assertEquals("接地", text(history.getChildAt(0), R.id.name));
         history.getChildAt(0).performClick();
         assertEquals("接地", awaitRequest("f/library/selfStudy/getQuestionByTypeIdOrQuestionContent").params.get("questionContent"));
-        awaitRows(a.findViewById(R.id.recyclerView1), 1);
+        awaitRows(a.findViewById(R.id.recyclerView1), 0);
+        long settled = System.currentTimeMillis() + 300;
+        await(() -> System.currentTimeMillis() > settled);
+        assertEquals(1, count("f/library/selfStudy/getQuestionByTypeIdOrQuestionContent"));
+
+        answer("f/library/selfStudy/getQuestionByTypeIdOrQuestionContent", HITS);
         ((EditText) a.findViewById(R.id.et_search)).setText("");
         a.findViewById(R.id.iv_search).performClick();
         assertEquals("输入内容不能为空", toast());
         ((EditText) a.findViewById(R.id.et_search)).setText("绝缘");
         a.findViewById(R.id.iv_search).performClick();
         await(() -> request("f/library/selfStudy/getQuestionByTypeIdOrQuestionContent", "questionContent", "绝缘") != null);
+        awaitRows(a.findViewById(R.id.recyclerView1), 1);
         assertEquals("电压,接地,绝缘,", Util.getString(a, Constants.HISTORY));
     }
 

@@ -2,6 +2,7 @@ package com.landevel.youqu.home;
 
 import static com.landevel.youqu.StubBackend.await;
 import static com.landevel.youqu.StubBackend.idle;
+import static com.landevel.youqu.StubBackend.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -94,6 +95,12 @@ public class SelfStudyTest extends YouquTestSupport {
         assertEquals("q1", awaitRequest("f/library/selfStudy/saveQuestion").params.get("questionId"));
         assertEquals("A", request("f/library/selfStudy/saveQuestion").params.get("selectItems"));
         assertEquals("1", request("f/library/selfStudy/saveQuestion").params.get("studyCount"));
+
+        server().clearRequests();
+        awaitRows(pager.getChildAt(1).findViewById(R.id.recyclerView), 2).getChildAt(1).performClick();
+        a.findViewById(R.id.iv_next_question).performClick(); // 本题就是最后一题: the last answer is sent too
+        assertEquals("q2", awaitRequest("f/library/selfStudy/saveQuestion").params.get("questionId"));
+        assertEquals("2", request("f/library/selfStudy/saveQuestion").params.get("studyCount"));
     }
 
     /** 每日学习任务: today's tasks per library, with the overtime count. */

@@ -12,12 +12,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.Gson;
 import com.landevel.youqu.R;
 import com.landevel.youqu.YouquTestSupport;
+import com.landevel.youqu.activity.home.HomeCheckPassWrongItemActivity;
 import com.landevel.youqu.activity.iyouqu.CheckPassListActivity;
 import com.landevel.youqu.activity.iyouqu.CheckPassWrongListActivity;
 import com.landevel.youqu.activity.iyouqu.CheckPointActivity;
@@ -75,6 +77,27 @@ public class CheckPassTest extends YouquTestSupport {
         assertEquals("30分", text(d, R.id.tv_score));
         RecyclerView others = (RecyclerView) ((com.malinskiy.superrecyclerview.SuperRecyclerView) d.findViewById(R.id.recyclerView)).getRecyclerView();
         assertEquals(1, others.getAdapter().getItemCount());
+    }
+
+    /** Wrong questions of the levels: one deleted on the question screen (the platform's delete) is gone from the list on return. */
+    @Test
+    public void wrongQuestionDeletedLeavesTheList() {
+        answer("f/platlibrary/platLibrary/error", "{'status':'200','data':{'lastPage':true,'list':[{'id':'e1','questionId':'q1','typeId':'2','questionContent':'题1','errorOption':'B,'},"
+                + "{'id':'e2','questionId':'q2','typeId':'2','questionContent':'题2','errorOption':'A,'}]}}");
+        answer("f/platlibrary/platLibrary/getQuestionById", "{'status':'200','data':{'id':'q1','typeId':'2','optionType':'1','questionContent':'题1','rightAnswer':'A','analysisOfSubject':'解析',"
+                + "'questionItems':[{'itemCode':'A','itemContent':'甲'},{'itemCode':'B','itemContent':'乙'}]}}");
+        answer("f/platlibrary/platLibrary/delete", "{'status':'200'}");
+        CheckPassWrongListActivity a = open(CheckPassWrongListActivity.class, extras("libraryId", "L1"));
+        awaitRows(a.findViewById(R.id.recyclerView), 2).getChildAt(0).performClick();
+        Intent next = next(a, HomeCheckPassWrongItemActivity.class);
+        HomeCheckPassWrongItemActivity item = open(HomeCheckPassWrongItemActivity.class, delivered(next));
+        View page = awaitPage((ViewPager) item.findViewById(R.id.viewPager), 2);
+        await(() -> text(page, R.id.tv_analysis).contains("解析"));
+        page.findViewById(R.id.tv_delete).performClick();
+        assertEquals("e1", awaitRequest("f/platlibrary/platLibrary/delete").params.get("errorId"));
+        item.findViewById(R.id.back).performClick();
+        shadowOf(a).receiveResult(next, shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
+        awaitRows(a.findViewById(R.id.recyclerView), 1);
     }
 
     private CheckPointActivity play(String... rightAnswers) {

@@ -1,6 +1,7 @@
 package com.landevel.youqu.iyouqu;
 
 import static com.landevel.youqu.StubBackend.await;
+import static com.landevel.youqu.StubBackend.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.landevel.youqu.activity.iyouqu.PostActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -128,13 +130,18 @@ public class FriendsTest extends YouquTestSupport {
         ListView lv = (ListView) a.findViewById(R.id.lv_comment);
         await(() -> lv.getAdapter() != null && lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 1);
         layout(lv);
-        await(() -> "一起去香山".equals(text(a, R.id.tv_content)));
+        await(() -> "一起去香山".equals(text(a, R.id.tv_content)) && "0".equals(ReflectionHelpers.getField(a, "praiseState"))); // the praise state has come
         assertEquals("周末爬山", text(a, R.id.tv_theme));
 
         a.findViewById(R.id.rl_praise).performClick();
         assertEquals("6", text(a, R.id.tv_praise));
         assertEquals("0", awaitRequest("f/postbar/postbar/thumbsUp").params.get("voteState"));
         awaitToast("点赞成功");
+        server().clearRequests();
+        a.findViewById(R.id.rl_praise).performClick(); // taking it back sends the liked state
+        assertEquals("5", text(a, R.id.tv_praise));
+        assertEquals("1", awaitRequest("f/postbar/postbar/thumbsUp").params.get("voteState"));
+        awaitToast("取消点赞");
 
         a.findViewById(R.id.tv_post).performClick();
         assertEquals("评论内容不能为空", toast());

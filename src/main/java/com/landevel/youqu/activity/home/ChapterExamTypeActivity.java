@@ -266,6 +266,8 @@ public class ChapterExamTypeActivity extends BaseActivity implements View.OnClic
 
                 }
                 intent.putExtra("libraryId",libraryId);
+                intent.putExtra("title",getIntent().getStringExtra("title"));
+                intent.putExtra("chapterId",getIntent().getStringExtra("chapterId"));
                 startActivity(intent);
                 // This screen closes once the exam starts, so back does not return to it.
                 finish();

@@ -229,8 +229,9 @@ public class HomeCheckPassPositionActivity extends BaseActivity implements View.
                     // maxLevel is read from the first entry, so a successful response must contain
                     // at least one level.
                     int maxLevel = checkPassListResponse.getData().get(0).getMaxLevel();
-                    // Entries are appended to data, and their indexes line up with the button
+                    // data is refilled on every load, and its indexes line up with the button
                     // indexes used by the click handlers.
+                    data.clear();
                     data.addAll(checkPassListResponse.getData());
                     setAllState(maxLevel, screenWidth, screenHeight);
                 }

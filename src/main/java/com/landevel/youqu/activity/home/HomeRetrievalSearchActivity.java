@@ -111,7 +111,7 @@ public class HomeRetrievalSearchActivity extends BaseActivity implements View.On
 
     /**
      * Fetches the page at pageNo, 50 items per page. When isFirstNo is true, the results are not
-     * added to list. This is the call setAdapter makes, so building the adapter does not append
+     * added to list. This is the call made after building the adapter, so it does not append
      * the same page twice.
      */
     private void getRetrievalQuestion(final String typeId, final String questionContent, final boolean isFirstNo) {
@@ -146,8 +146,7 @@ public class HomeRetrievalSearchActivity extends BaseActivity implements View.On
 
             @Override
             public void onError(Throwable e) {
-                // On a failed request, setAdapter still builds the list view, and setAdapter
-                // itself starts another request.
+                // On a failed request, setAdapter still builds the list view, without asking again.
                 setAdapter(libraryId, typeId, questionContent);
             }
 
@@ -176,9 +175,10 @@ public class HomeRetrievalSearchActivity extends BaseActivity implements View.On
                         if (list1.size() == 0) {
                             Toast.makeText(HomeRetrievalSearchActivity.this, "没有找到相关内容", Toast.LENGTH_SHORT).show();
                         } else {
-                            // setAdapter fires another request for this same pageNo. It runs
+                            // Another request for this same pageNo follows the adapter. It runs
                             // before pageNo++ below, so the repeat fetches the same page.
                             setAdapter(libraryId, typeId, questionContent);
+                            getRetrievalQuestion(typeId, questionContent, true);
                         }
                     } else {
                         adapter.notifyDataSetChanged();
@@ -226,7 +226,6 @@ public class HomeRetrievalSearchActivity extends BaseActivity implements View.On
             }
         });
         recyclerView.setAdapter(adapter);
-        getRetrievalQuestion(typeId, questionContent, true);
         adapter.notifyDataSetChanged();
         recyclerView.setRefreshing(true);
     }

@@ -207,10 +207,10 @@ public class HomeSelfPracticeActivity extends BaseActivity implements View.OnCli
 
     private void sendErrorItem(boolean isLast) {
         HomeSelfPracticeBean.DataBean.ListBean listBean;
-        // Position 0 reports the first item; any other position reports the item before it,
-        // because this is called right after moving forward to a new page.
-        if (position == 0) {
-            listBean = PoolList1.get(0);
+        // Position 0 and the last question report the current item; any other position reports
+        // the item before it, because this is called right after moving forward to a new page.
+        if (position == 0 || isLast) {
+            listBean = PoolList1.get(position);
         } else {
             listBean = PoolList1.get(position - 1);
         }

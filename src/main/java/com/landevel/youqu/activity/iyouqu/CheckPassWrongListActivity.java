@@ -184,4 +184,19 @@ public class CheckPassWrongListActivity extends BaseActivity {
             super.handleMessage(msg);
         };
     };
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case REQUEST_CODE:
+                if (resultCode == 1) {
+                    // The item screen hands back the list left after 移出/删除; it replaces this
+                    // one and a new adapter shows it.
+                    list = data.getExtras().getParcelableArrayList("wrongItemInfoBean");
+                    setAdapter();
+                }
+                break;
+        }
+    }
 }

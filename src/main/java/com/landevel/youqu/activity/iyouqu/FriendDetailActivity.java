@@ -187,8 +187,7 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
         }
         if ("200".equals(response.getStatus())) {
           PostBarPraiseResponse.DataBean data = response.getData();
-          // praiseState is set only here, so postBarPraise sends the state fetched at load time,
-          // not the state after any taps.
+          // praiseState is the state before the next tap; each praise tap keeps it in step.
           praiseState = data.isThumbsUp() ? "1" : "0";
           isZan = data.isThumbsUp();
           iv_praise.setImageResource(isZan ? R.mipmap.ic_praise1 : R.mipmap.ic_praise);
@@ -466,6 +465,7 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
         tv_praise.setText("" + upvoteCount);
         tv_praise.setMovementMethod(LinkMovementMethod.getInstance());
         iv_praise.setImageResource(isZan ? R.mipmap.ic_praise : R.mipmap.ic_praise1);
+        praiseState = isZan ? "1" : "0";
         isZan = !isZan;
         postBarPraise();
         break;
@@ -550,7 +550,7 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
   }
 
   /**
-   * Sends praiseState from load time together with the post and user ids. The toast reads isZan,
+   * Sends praiseState, the state before the tap, with the post and user ids. The toast reads isZan,
    * which onClick has already flipped.
    */
   private void postBarPraise() {

@@ -89,7 +89,7 @@ public class MyCollectionItemAdapter extends RecyclerView.Adapter<RecyclerView.V
             }else {
                 ((ViewHolder)holder).iv_delete.setVisibility(View.GONE);
             }
-            ((ViewHolder)holder).tv_delete.setOnClickListener(new View.OnClickListener() {
+            ((ViewHolder)holder).iv_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     listener1.onItemClick(position);

@@ -35,8 +35,8 @@ import java.util.Map;
 import rx.Subscriber;
 
 /**
- * Category "0" news list. The first item of the first reply becomes the header, and the list loads
- * eight items per page as the user scrolls.
+ * News list of the category it is given (the first tab's). The first item of the first reply
+ * becomes the header, and the list loads eight items per page as the user scrolls.
  */
 public class InformationDynamicFragment0 extends BaseFragment implements View.OnClickListener {
 
@@ -122,7 +122,7 @@ public class InformationDynamicFragment0 extends BaseFragment implements View.On
         String user_id = Util.getString(getActivity(), Constants.USER_ID);
         Map<String, String> options = new HashMap<String, String>();
         Map<String, String> sessionMap = new HashMap<>();
-        options.put("category", "0");
+        options.put("category", id);
         options.put("userId", user_id);
         // pageNo starts at 1 and is increased only after a successful reply. A failed page is
         // therefore asked for again on the next scroll.

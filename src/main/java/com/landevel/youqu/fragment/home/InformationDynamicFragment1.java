@@ -36,7 +36,7 @@ import rx.Subscriber;
 
 /**
  * Shows the first article of the first page as a header image and title above a list of the
- * remaining articles, loaded 10 per page by category "1".
+ * remaining articles, loaded 10 per page for the category it is given (the second tab's).
  */
 public class InformationDynamicFragment1 extends BaseFragment implements View.OnClickListener {
     private View view;
@@ -95,7 +95,7 @@ public class InformationDynamicFragment1 extends BaseFragment implements View.On
         String user_id = Util.getString(getActivity(), Constants.USER_ID);
         Map<String, String> options = new HashMap<>();
         Map<String, String> sessionMap = new HashMap<>();
-        options.put("category", "1");//分类表id
+        options.put("category", id);//分类表id
         options.put("userId", user_id);//用户登陆表id
         options.put("pageNo", "" + pageNo);
         options.put("pageSize", "10");

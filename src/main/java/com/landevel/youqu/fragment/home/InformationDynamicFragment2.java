@@ -35,8 +35,8 @@ import java.util.Map;
 import rx.Subscriber;
 
 /**
- * Same header-plus-list layout as the category "1" fragment, here for category "2" with 8 items
- * per page.
+ * Same header-plus-list layout as the second tab's fragment, here for the third tab's category
+ * with 8 items per page.
  */
 public class InformationDynamicFragment2 extends BaseFragment implements View.OnClickListener {
     private View view;
@@ -91,7 +91,7 @@ public class InformationDynamicFragment2 extends BaseFragment implements View.On
         String user_id = Util.getString(getActivity(), Constants.USER_ID);
         Map<String, String> options = new HashMap<>();
         Map<String, String> sessionMap = new HashMap<>();
-        options.put("category", "2");//分类表id
+        options.put("category", id);//分类表id
         options.put("userId", user_id);//用户登陆表id
         options.put("pageNo", "" + pageNo);
         options.put("pageSize", "8");

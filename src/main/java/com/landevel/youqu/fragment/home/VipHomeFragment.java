@@ -133,6 +133,8 @@ public class VipHomeFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
+        getPermission0();
+        getPermission1();
     }
 
     private void getPermission0() {
@@ -1068,8 +1070,7 @@ public class VipHomeFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onPause() {
         super.onPause();
-        // Stops updates whenever the fragment leaves the foreground; onResume never restarts them,
-        // so coordinates stay at their last value.
+        // Stops updates whenever the fragment leaves the foreground; onResume starts them again.
         if (mLocClient != null) {
             mLocClient.unRegisterLocationListener(myLocationListener);
             mLocClient.stop();

@@ -256,7 +256,7 @@ public class CollectedArticleFragment extends BaseFragment {
         Map<String, String> sessionMap = new HashMap<String, String>();
         options.put("userId", user_id);
         options.put("dataId", id);
-        options.put("dataType", "1");
+        options.put("dataType", "0");
         sessionMap.put("session_id", session_id);
         sessionMap.put("user_id", user_id);
         Subscriber<BaseResponse> subscriber = new Subscriber<BaseResponse>() {
