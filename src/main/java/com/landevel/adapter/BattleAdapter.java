@@ -27,11 +27,14 @@ public class BattleAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // Assumes pages are requested in order from 0; skipping ahead would add the fragment at
-        // the wrong index and fail on get.
-        if (position > fragments.size() - 1) {
+        // Pages may be requested out of order; slots for pages not yet requested are held empty
+        // until they are requested.
+        while (fragments.size() <= position) {
+            fragments.add(null);
+        }
+        if (fragments.get(position) == null) {
             QuesBattleFragment quesBattleFragment = QuesBattleFragment.newInstance(data.get(position), position, data.size());
-            fragments.add(quesBattleFragment);
+            fragments.set(position, quesBattleFragment);
         }
         return fragments.get(position);
     }
