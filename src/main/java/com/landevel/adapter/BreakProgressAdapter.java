@@ -56,17 +56,18 @@ public class BreakProgressAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             ViewGroup.LayoutParams layoutParams1 = ((ViewHolder) holder).defaultProgress.getLayoutParams();
             // Fraction of the full bar reached, e.g. rankCount 50 over rank4 200 gives 0.25; rank4
-            // of 0 gives infinity or NaN.
-            float numFloat = (float) breakJunctureBean.getRankCount() / breakJunctureBean.getRank4();
+            // of 0 gives 0.
+            float numFloat = breakJunctureBean.getRank4() == 0 ? 0f
+                    : (float) breakJunctureBean.getRankCount() / breakJunctureBean.getRank4();
 
             ViewGroup.LayoutParams layoutParams2 = ((ViewHolder) holder).whiteProgress.getLayoutParams();
             // Uses the layout width from XML, so the default bar must have a fixed width, not
             // MATCH_PARENT or WRAP_CONTENT.
-            layoutParams2.width = (int) (layoutParams1.width * numFloat - 30);
+            layoutParams2.width = Math.max(0, (int) (layoutParams1.width * numFloat - 30));
             ((ViewHolder) holder).whiteProgress.setLayoutParams(layoutParams2);
 
             ViewGroup.LayoutParams layoutParams3 = ((ViewHolder) holder).breakProgress.getLayoutParams();
-            layoutParams3.width = (int) (layoutParams1.width * numFloat);
+            layoutParams3.width = Math.max(0, (int) (layoutParams1.width * numFloat));
             ((ViewHolder) holder).breakProgress.setLayoutParams(layoutParams3);
 
             ((ViewHolder) holder).rankOrder.setOnClickListener(new View.OnClickListener() {
