@@ -33,19 +33,24 @@ public class BreakThroughAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         if (questionFrom == 1) {
-            // Caching relies on pages being requested in order from 0; an out-of-order position
-            // breaks the index.
-            if (position > fragments.size() - 1) {
+            // The cache is padded with empty slots so pages may be requested in any order.
+            while (fragments.size() <= position) {
+                fragments.add(null);
+            }
+            if (fragments.get(position) == null) {
                 QuesAndAnsFragment quesAndAnsFragment = QuesAndAnsFragment.newInstance(data.get(position), position, data.size());
-                fragments.add(quesAndAnsFragment);
+                fragments.set(position, quesAndAnsFragment);
             }
 
             return fragments.get(position);
 
         } else {
-            if (position > fragments.size() - 1) {
+            while (fragments.size() <= position) {
+                fragments.add(null);
+            }
+            if (fragments.get(position) == null) {
                 QuesOrAnsFragment quesOrAnsFragment = QuesOrAnsFragment.newInstance(data.get(position), position, data.size());
-                fragments.add(quesOrAnsFragment);
+                fragments.set(position, quesOrAnsFragment);
             }
             return fragments.get(position);
         }
