@@ -33,26 +33,29 @@ public class BreakThroughQoaAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         Fragment fragment;
+        while (fragments.size() <= position) {
+            fragments.add(null);
+        }
         if (position == 0) {
-            // Fragments are cached in request order; the check only appends, so it relies on pages
-            // being requested in ascending order, making the list index match the page position.
-            if (position > fragments.size() - 1) {
+            // Fragments are cached at their page position, so pages may be requested in any order
+            // and the list index always matches the page position.
+            if (fragments.get(position) == null) {
                 QuestionFragment questionFragment = QuestionFragment.newInstance(questionInfoBean, parentPosition, position, size);
-                fragments.add(questionFragment);
+                fragments.set(position, questionFragment);
             }
             fragment = fragments.get(position);
 
         } else if (position == questionInfoBean.getQuestionItems().size() + 1) {
-            if (position > fragments.size() - 1) {
+            if (fragments.get(position) == null) {
                 ChooseAnswerFragment chooseAnswerFragment = ChooseAnswerFragment.newInstance(questionInfoBean, parentPosition, position, size);
-                fragments.add(chooseAnswerFragment);
+                fragments.set(position, chooseAnswerFragment);
             }
             fragment = fragments.get(position);
         } else {
-            if (position > fragments.size() - 1) {
+            if (fragments.get(position) == null) {
                 // Unlike the other two pages, parentPosition is not passed here.
                 AnswerFragment answerFragment = AnswerFragment.newInstance(questionInfoBean, position, size);
-                fragments.add(answerFragment);
+                fragments.set(position, answerFragment);
             }
             fragment = fragments.get(position);
         }
