@@ -103,6 +103,8 @@ public class ContestHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Days are shown as a text prefix only when positive.
                 if (contestEnrollBean.getDay() > 0) {
                     ((ViewHolder) holder).time.setPrefixText(contestEnrollBean.getDay() + "天");
+                } else {
+                    ((ViewHolder) holder).time.setPrefixText("");
                 }
 
             } else if (contestStatus == 2) {
@@ -146,6 +148,8 @@ public class ContestHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ((ViewHolder) holder).time.startCountDown();
                 if (contestEnrollBean.getDay() > 0) {
                     ((ViewHolder) holder).time.setPrefixText(contestEnrollBean.getDay() + "天");
+                } else {
+                    ((ViewHolder) holder).time.setPrefixText("");
                 }
 
             } else if (contestStatus == 3 && contestEnrollBean.getPrizeType() != 3) {
