@@ -76,6 +76,7 @@ public class NormalContestAdapter extends RecyclerView.Adapter<RecyclerView.View
             int contestStatus = contestInfoBean.getContestStatus();
             // Status 0 joinable, 1 pending with countdown, 2 startable, 3 in progress; any other
             // value leaves the button as the recycled holder last showed it.
+            ((ViewHolder) holder).time.stopCountDown();
             if (contestStatus == 0) {
                 ((ViewHolder) holder).button.setText("我要参与");
                 ((ViewHolder) holder).button.setBackgroundResource(R.mipmap.ic_button_blank);
@@ -96,13 +97,13 @@ public class NormalContestAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // Writes remaining seconds back to the bean so a rebind resumes from
                             // there; e.g. 185400 ms stores 185. The position captured here is the
                             // one passed to this bind.
+                            boolean reached = (int) ml / 1000 == 180 && contestInfoBean.getDownTimeSec() > 180;
                             data.get(position).setDownTimeSec((int) ml / 1000);
                             // Alert once when 180 seconds remain on day 0
-                            if ((int) ml / 1000 == 180 && contestInfoBean.getDay() == 0) {
-                                // Countdown stops after the sound, so on rebind it restarts from
-                                // the stored 180 seconds and may alert again.
+                            if (reached && contestInfoBean.getDay() == 0) {
+                                // Countdown keeps running; a rebind resumes from the stored
+                                // seconds, which are no longer above 180, so it does not alert again.
                                 playSound();
-                                ((ViewHolder) holder).time.stopCountDown();
                             }
                         }
 
