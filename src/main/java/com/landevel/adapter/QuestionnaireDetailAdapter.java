@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One questionnaire page per question; fragments are cached in order of creation.
+ * One questionnaire page per question; fragments are cached at their page position.
  */
 public class QuestionnaireDetailAdapter extends FragmentStatePagerAdapter {
 
@@ -26,12 +26,14 @@ public class QuestionnaireDetailAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // Assumes pages are requested in increasing order; asking for position 3 with only one
-        // cached fragment would add it at index 1 and then fail on get(3).
-        if (position > fragments.size() - 1) {
+        // Pages may be requested in any order; empty slots are kept until their page is requested.
+        while (position > fragments.size() - 1) {
+            fragments.add(null);
+        }
+        if (fragments.get(position) == null) {
             // Each page receives its question, its index and the total count.
             Fragment fragment = QuestionnaireFragment.newInstance(data.get(position), position, data.size());
-            fragments.add(fragment);
+            fragments.set(position, fragment);
         }
         return fragments.get(position);
     }
