@@ -89,6 +89,7 @@ public class SpecialContestAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ((ViewHolder) holder).rewardCount.setText("X" + contestInfoBean.getPrizeCount());
             //题目数量
             ((ViewHolder) holder).totalNum.setText(contestInfoBean.getQuestionCount() + "");
+            ((ViewHolder) holder).time.stopCountDown();
             //0-我要参与 1-待开启 2-开始 3-进行中
             int contestStatus = contestInfoBean.getContestStatus();
             // A status outside 0-3 leaves the button text and background as they were last bound
