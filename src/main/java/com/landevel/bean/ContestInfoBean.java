@@ -44,6 +44,7 @@ public class ContestInfoBean {
      */
     private String downTime;
     private int downTimeSec;
+    private transient boolean downTimeSecSet;
     private int prizeUserCount;//前几名
     private int day;
 
@@ -169,12 +170,12 @@ public class ContestInfoBean {
     }
 
     /**
-     * Returns the stored seconds when non-zero. Otherwise it parses hours, minutes and seconds
+     * Returns the stored seconds when non-zero or once set by the adapter. Otherwise it parses hours, minutes and seconds
      * after '/', ignoring days: "03/00:03:00" gives 0*3600 + 3*60 + 0 = 180. A countdown that
-     * reached 0 falls back to parsing downTime.
+     * reached 0 keeps returning 0.
      */
     public int getDownTimeSec() {
-        if (downTimeSec == 0) {
+        if (downTimeSec == 0 && !downTimeSecSet) {
             int pos1 = downTime.indexOf("/");
             int pos = downTime.indexOf(":");
             String hours = downTime.substring(pos1 + 1, pos);
@@ -196,6 +197,7 @@ public class ContestInfoBean {
      */
     public void setDownTimeSec(int downTimeSec) {
         this.downTimeSec = downTimeSec;
+        this.downTimeSecSet = true;
     }
 
     /**
