@@ -73,6 +73,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
 
     private List<ArticleBean> data;
     private ProgressDialog dialog;
+    private Subscriber<HttpResult.SignResponse> signSubscriber;
     SelectAdapter mAdapter;
 
     public static HomeFragment newInstance()
@@ -118,6 +119,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener
         super.onResume();
         mAdapter.clear();
         shopMall();
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        if (signSubscriber != null)
+        {
+            signSubscriber.unsubscribe();
+        }
+        if (dialog != null && dialog.isShowing())
+        {
+            dialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -167,7 +182,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
         Map<String, String> options = new HashMap<>();
         options.put("operate", "addUserSignin");
         options.put("userId", Util.getUser().getUserId() + "");
-        Subscriber<HttpResult.SignResponse> subscriber = new Subscriber<HttpResult.SignResponse>()
+        signSubscriber = new Subscriber<HttpResult.SignResponse>()
         {
             @Override
             public void onCompleted()
@@ -207,7 +222,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
                 }
             }
         };
-        HttpMethods.getInstance().sign(subscriber, options);
+        HttpMethods.getInstance().sign(signSubscriber, options);
     }
 
     private void signDialog(int gold, int diamond)
