@@ -284,7 +284,8 @@ public class VipHomeFragment extends Fragment implements View.OnClickListener {
 
     private void initViewPager() {
 
-        // With no articles the banner is never made visible and no adapter is set.
+        // With no articles no new adapter is set; one already attached is notified and the banner
+        // hidden.
         if (data.size() > 0) {
             // The caption starts on the first article because page 0 is selected when the adapter
             // is attached; onPageSelected keeps it in step afterwards.
@@ -356,6 +357,9 @@ public class VipHomeFragment extends Fragment implements View.OnClickListener {
 
                 }
             });
+        } else if (autoScrollViewPager.getAdapter() != null) {
+            autoScrollViewPager.getAdapter().notifyDataSetChanged();
+            banner.setVisibility(View.GONE);
         }
     }
 
