@@ -90,8 +90,8 @@ public class VipMyFragment extends Fragment implements View.OnClickListener {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated view is kept across view re-creation, so findViews runs only once per
-        // fragment instance. That means userBean is parsed from the stored user info only at that
-        // moment.
+        // fragment instance. userBean is parsed again from the stored user info on each logged-in
+        // refresh.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment1, container, false);
             findViews(view);
@@ -100,8 +100,9 @@ public class VipMyFragment extends Fragment implements View.OnClickListener {
     }
     private void findViews(View view) {
         gson = new Gson();
-        // userBean is read once here and reused by onResume, onClick, changeImg and getPoint. If
-        // no user info is stored yet, fromJson may yield null and those later uses depend on it.
+        // userBean is read here and read again by onResume and refreshData while logged in, so
+        // onClick, changeImg and getPoint see the current user. If no user info is stored yet,
+        // fromJson may yield null.
         userBean = gson.fromJson(MyApplication.getInstance().getUserInfo(),UserBean.class);
         portrait = (SimpleDraweeView) view.findViewById(R.id.portrait);
         portrait.setOnClickListener(this);
@@ -144,6 +145,7 @@ public class VipMyFragment extends Fragment implements View.OnClickListener {
         // (nickname, company, avatar) show up here.
         hasLogin = Util.hasLogin();
         if (hasLogin) {
+            userBean = gson.fromJson(MyApplication.getInstance().getUserInfo(),UserBean.class);
             // The stored head image value is a path relative to BASE_URL. The full avatar address
             // is formed by plain concatenation.
             Uri uri = Uri.parse(BASE_URL+ MyApplication.getInstance().getHeadImg());
@@ -180,6 +182,7 @@ public class VipMyFragment extends Fragment implements View.OnClickListener {
     public void refreshData() {
         hasLogin = Util.hasLogin();
         if (hasLogin) {
+            userBean = gson.fromJson(MyApplication.getInstance().getUserInfo(),UserBean.class);
             Uri uri = Uri.parse(BASE_URL+MyApplication.getInstance().getHeadImg());
             portrait.setImageURI(uri);
             if(!TextUtils.isEmpty(MyApplication.getInstance().getNickName()))
