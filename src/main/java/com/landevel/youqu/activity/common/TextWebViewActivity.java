@@ -72,6 +72,7 @@ public class TextWebViewActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                closeDialog();
             }
 
             @Override
