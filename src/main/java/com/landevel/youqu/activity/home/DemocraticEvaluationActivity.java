@@ -197,9 +197,9 @@ public class DemocraticEvaluationActivity extends BaseActivity implements View.O
 
                 if (!listUserBean.isJoin()){
                     int selected = listUserBean.getSelected();
-                    // Clicking the member already selected does nothing, so scores already entered
-                    // are kept; any other pick clears all others, selects this one and resets all
-                    // scores.
+                    // Clicking the member already selected only shows the question area again, so
+                    // scores already entered are kept; any other pick clears all others, selects
+                    // this one and resets all scores.
                     if (selected == 0){
                         for (int j = 0; j < listUser.size(); j++) {
                             if (j != position) {
@@ -213,6 +213,7 @@ public class DemocraticEvaluationActivity extends BaseActivity implements View.O
                         sv_all_question.setVisibility(View.VISIBLE);
                         setQuestionAdapter(listTopics);
                     }
+                    sv_all_question.setVisibility(View.VISIBLE);
                     personAdapter.notifyDataSetChanged();
                 }else {
                     Toast.makeText(DemocraticEvaluationActivity.this,"该成员已被测评过",Toast.LENGTH_SHORT).show();
@@ -240,6 +241,9 @@ public class DemocraticEvaluationActivity extends BaseActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_send:
+                if (questionAdapter == null || personAdapter == null) {
+                    return;
+                }
                 //为了刷新数据
                 questionAdapter.notifyDataSetChanged();
                 personAdapter.notifyDataSetChanged();
