@@ -117,6 +117,11 @@ public class HistoryPkActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                Toast.makeText(HistoryPkActivity.this,"加载失败",Toast.LENGTH_SHORT).show();
+                if (adapter != null){
+                    adapter.notifyDataSetChanged();
+                }
+                superRecyclerView.hideMoreProgress();
             }
 
             @Override
