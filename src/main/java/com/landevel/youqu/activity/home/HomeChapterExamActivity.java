@@ -136,6 +136,7 @@ public class HomeChapterExamActivity extends BaseActivity implements View.OnClic
             }
             @Override
             public void onError(Throwable e) {
+                Toast.makeText(HomeChapterExamActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -197,6 +198,7 @@ public class HomeChapterExamActivity extends BaseActivity implements View.OnClic
             }
             @Override
             public void onError(Throwable e) {
+                Toast.makeText(HomeChapterExamActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -571,6 +573,14 @@ public class HomeChapterExamActivity extends BaseActivity implements View.OnClic
     @Override
     public void onPageScrollStateChanged(int state) {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
