@@ -101,6 +101,16 @@ public class HomeChapterExamNewActivity extends BaseActivity implements View.OnC
     }
 
     @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void setOnClickListener() {
         iv_last_question.setOnClickListener(this);
         iv_next_question.setOnClickListener(this);
@@ -167,6 +177,7 @@ public class HomeChapterExamNewActivity extends BaseActivity implements View.OnC
             public void onError(Throwable e) {
                 Log.d("fan", "报错: " + e);
                 dialog.dismiss();
+                Toast.makeText(HomeChapterExamNewActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
