@@ -288,9 +288,9 @@ public class HomeCheckPassListActivity extends BaseActivity implements View.OnCl
 
         final LayoutInflater mInflater = LayoutInflater.from(getApplicationContext());
 
-        // On the first load the buttons are inflated and positioned. Later refreshes only restyle
-        // the existing views in list, which therefore must already hold maxLevel entries.
-        if (isFirst) {
+        // On the first load the buttons are inflated and positioned (also later, if the first load
+        // failed). Later refreshes only restyle the existing views in list.
+        if (isFirst || list == null) {
             // The level buttons are created once and reused on later refreshes
             list = new ArrayList<>();
             createAllButton(maxLevel, mInflater, screenHeight, screenWidth);
@@ -492,6 +492,10 @@ public class HomeCheckPassListActivity extends BaseActivity implements View.OnCl
     protected void onDestroy() {
         if (mp != null && mp.isPlaying()) {
             mp.stop();
+        }
+        if (mp != null) {
+            mp.release();
+            mp = null;
         }
         super.onDestroy();
         isPause = false;
@@ -712,6 +716,7 @@ public class HomeCheckPassListActivity extends BaseActivity implements View.OnCl
         if (mp != null) {
             // A stopped MediaPlayer cannot simply be started again, so a fresh instance is created
             // from the same resource.
+            mp.release();
             mp = MediaPlayer.create(this, R.raw.pass_change_k);
             mp.start();
             mp.setLooping(true);
