@@ -269,7 +269,9 @@ public class HomeCheckPassPositionActivity extends BaseActivity implements View.
         // Each multiple of ten in maxLevel reveals one more region, in a fixed order, since each
         // region holds ten levels. Any other value reveals no region, although the loop below
         // still places buttons.
-        if (maxLevel == 20) {
+        if (maxLevel == 10) {
+            setVisibilityWuhan();
+        } else if (maxLevel == 20) {
             setVisibilityWuhan();
             setVisibilityXian();
         } else if (maxLevel == 30) {
