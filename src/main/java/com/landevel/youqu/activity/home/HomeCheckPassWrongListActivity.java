@@ -192,7 +192,7 @@ public class HomeCheckPassWrongListActivity extends BaseActivity {
         });
         adapter.notifyDataSetChanged();
         recyclerView.setAdapter(adapter);
-        recyclerView.setRefreshing(true);
+        recyclerView.setRefreshing(false);
     }
 
     @Override
