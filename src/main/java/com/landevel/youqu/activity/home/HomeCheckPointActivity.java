@@ -804,9 +804,11 @@ public class HomeCheckPointActivity extends BaseActivity implements View.OnClick
                     animator1.setDuration(1200);
                     animator1.start();
                     //开启定时器
-                    isPause = false;
-                    startTimer();
-                    startAllTime(0);
+                    if (isPause) {
+                        isPause = false;
+                        startTimer();
+                        startAllTime(0);
+                    }
                     // The dialog is dismissed after 1200 ms so that the 1200 ms pulse animation on
                     // the prop icon can finish first.
                     new Handler().postDelayed(new Runnable() {
