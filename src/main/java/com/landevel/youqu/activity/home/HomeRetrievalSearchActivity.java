@@ -186,7 +186,9 @@ public class HomeRetrievalSearchActivity extends BaseActivity implements View.On
                     lastPage = response.getData().isLastPage();
                     // pageNo moves past the page just received, so it always points to the next
                     // page to fetch.
-                    pageNo++;
+                    if (!isFirstNo) {
+                        pageNo++;
+                    }
                 } else {
                     if (list.size() == 0) {
                         setAdapter(libraryId, typeId, questionContent);
@@ -217,7 +219,7 @@ public class HomeRetrievalSearchActivity extends BaseActivity implements View.On
                     intent.putExtra("libraryId", libraryId);
                     intent.putExtra("typeId", typeId);
                     // pageNo is already one past the last loaded page at this point. The study
-                    // screen subtracts 2 from it before using it.
+                    // screen asks for one page that covers the pageNo-1 pages loaded here.
                     intent.putExtra("pageNo", pageNo);
                     intent.putExtra("position", position);
                     intent.putExtra("questionContent", questionContent);
@@ -227,7 +229,7 @@ public class HomeRetrievalSearchActivity extends BaseActivity implements View.On
         });
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        recyclerView.setRefreshing(true);
+        recyclerView.setRefreshing(false);
     }
 
     @Override
