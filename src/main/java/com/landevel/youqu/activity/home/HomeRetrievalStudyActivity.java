@@ -84,10 +84,11 @@ public class HomeRetrievalStudyActivity extends BaseActivity implements View.OnC
         options.put("typeId", getIntent().getStringExtra("typeId"));
         options.put("libraryId", libraryId);
         options.put("questionContent", getIntent().getStringExtra("questionContent"));
-        // Sends pageNo-2. For example, a pageNo of 3 from the search screen sends 1. A pageNo of 1
-        // or 2 sends 0 or -1. The page size here is 300, not the 50 used by the search screen.
-        options.put("pageNo", "" + (pageNo-2));
-        options.put("pageSize", "300");
+        // Requests the first page, sized to cover every page the calling list had loaded (50 rows
+        // on the search screen, 300 on the retrieval list), so the row index in position lines up
+        // with these items.
+        options.put("pageNo", "1");
+        options.put("pageSize", "" + Math.max(pageNo - 1, 1) * 300);
         sessionMap.put("user_id", Util.getString(HomeRetrievalStudyActivity.this, Constants.USER_ID));
         sessionMap.put("session_id", Util.getString(HomeRetrievalStudyActivity.this, Constants.SESSION_ID));
 
@@ -105,7 +106,7 @@ public class HomeRetrievalStudyActivity extends BaseActivity implements View.OnC
             public void onNext(HomeSelfPracticeBean homeSelfPracticeBean) {
                 if ("200".equals(homeSelfPracticeBean.getStatus())) {
                     // list stays null until a response with status 200 arrives. Tapping "next"
-                    // before then reads list.size().
+                    // before then does nothing.
                     list = homeSelfPracticeBean.getData().getList();
                     int count = homeSelfPracticeBean.getData().getCount();
                     for (int i = 0; i < list.size(); i++) {
@@ -165,6 +166,9 @@ public class HomeRetrievalStudyActivity extends BaseActivity implements View.OnC
             case R.id.iv_next_question:
                 // The last index is taken from the loaded list, not from the server count passed
                 // to the fragments.
+                if (list == null) {
+                    break;
+                }
                 if (position == list.size() - 1) {
                     Toast.makeText(this, "本题就是最后一题！", Toast.LENGTH_SHORT).show();
                 } else {
