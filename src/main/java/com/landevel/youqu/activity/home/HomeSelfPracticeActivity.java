@@ -314,7 +314,9 @@ public class HomeSelfPracticeActivity extends BaseActivity implements View.OnCli
             // The current question is only reported if it was answered, and counts as last when it
             // is the final one of count.
             if (1 == PoolList1.get(position).getIsAnswer()) {
-                sendErrorItem(position == count - 1);
+                HomeSelfPracticeBean.DataBean.ListBean current = PoolList1.get(position);
+                addErrorList(Util.getString(this, Constants.USER_ID), current.getId(), current.getCheckedAnswer(),
+                        position == count - 1 ? (this.studyCount + 1) : this.studyCount);
             }
         }
         int page = pageNo;
