@@ -59,7 +59,8 @@ public class HomeSelfPracticeWrongActivity extends BaseActivity implements ViewP
         iv_last_question.setOnClickListener(this);
         iv_next_question.setOnClickListener(this);
         View iv_type = findViewById(R.id.tv_remove);//垃圾桶
-        iv_type.setVisibility(View.VISIBLE);
+        // As on the pages, the arena's wrong answers ("type" "1") are not deleted here.
+        iv_type.setVisibility("1".equals(getIntent().getStringExtra("type")) ? View.GONE : View.VISIBLE);
         iv_type.setOnClickListener(this);
         findViewById(R.id.rl_bottom).setVisibility(View.GONE);
     }
@@ -146,6 +147,11 @@ public class HomeSelfPracticeWrongActivity extends BaseActivity implements ViewP
                 }
                 iv_next_question.setImageResource(R.mipmap.ic_next_sub_selected);
                 iv_last_question.setImageResource(R.mipmap.ic_last_sub);
+                break;
+            case R.id.tv_remove:
+                if (!list.isEmpty()) {
+                    deleteError();
+                }
                 break;
         }
     }
