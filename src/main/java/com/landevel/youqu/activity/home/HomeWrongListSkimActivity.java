@@ -179,7 +179,7 @@ public class HomeWrongListSkimActivity extends BaseActivity {
         });
         adapter.notifyDataSetChanged();
         recyclerView.setAdapter(adapter);
-        recyclerView.setRefreshing(true);
+        recyclerView.setRefreshing(false);
     }
 
     @Override
