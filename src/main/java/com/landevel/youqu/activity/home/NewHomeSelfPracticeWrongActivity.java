@@ -221,6 +221,11 @@ public class NewHomeSelfPracticeWrongActivity extends BaseActivity implements Vi
                 iv_next_question.setImageResource(R.mipmap.ic_next_sub_selected);
                 iv_last_question.setImageResource(R.mipmap.ic_last_sub);
                 break;
+            case R.id.tv_remove:
+                if (!list.isEmpty()) {
+                    confirmDelete();
+                }
+                break;
         }
     }
 
