@@ -104,7 +104,7 @@ public class OnlineCountActivity extends BaseActivity {
             }
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(OnlineCountActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onNext(OnlineCountBean response) {
@@ -130,7 +130,7 @@ public class OnlineCountActivity extends BaseActivity {
             }
         };
 
-        // onError is empty, so a network failure leaves the list empty with no message.
+        // A network failure leaves the list empty and shows a short message.
         HomeHttpMethods.getInstance().getOnlineTime(subscriber,options,sessionMap);
     }
 
