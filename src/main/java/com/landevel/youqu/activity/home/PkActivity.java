@@ -86,6 +86,7 @@ public class PkActivity extends BaseActivity implements View.OnClickListener, Vi
     private boolean flag;
     private static final int NULL_ALL = 10000;
     private boolean pause;
+    private boolean polling;
     private SoundPool pool;
     private int sourceRight;
     private int sourceWrong;
@@ -154,6 +155,7 @@ public class PkActivity extends BaseActivity implements View.OnClickListener, Vi
 
     // 每秒轮询一次对决状态，直到对决结束或页面销毁
     private void getOtherStatus(final boolean isFirst) {
+        polling = true;
         Map<String, String> options = new HashMap<>();
         options.put("pkId", pkId);
         Subscriber<GetPkStatus> subscriber = new Subscriber<GetPkStatus>() {
@@ -173,6 +175,7 @@ public class PkActivity extends BaseActivity implements View.OnClickListener, Vi
 
             @Override
             public void onError(Throwable e) {
+                onCompleted();
             }
 
             @Override
@@ -529,7 +532,8 @@ public class PkActivity extends BaseActivity implements View.OnClickListener, Vi
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(PkActivity.this, "题目加载失败", Toast.LENGTH_SHORT).show();
+                finish();
             }
 
             @Override
@@ -674,7 +678,7 @@ public class PkActivity extends BaseActivity implements View.OnClickListener, Vi
             sourceRight = pool.load(this, R.raw.sound_right_n, 0);
             sourceWrong = pool.load(this, R.raw.sound_error_n, 0);
         }
-        if (pause) {
+        if (pause && !polling) {
             getOtherStatus(false);
             pause = false;
         }
