@@ -423,6 +423,7 @@ public class TalentShowdownActivity extends BaseActivity implements View.OnClick
 							// Choosing a new category clears the shown level, because levels
 							// belong to a category.
 							tv_level.setText("请选择考试等级");
+							libraryId = null;
 							popup2.dismiss();
 						}
 					}
