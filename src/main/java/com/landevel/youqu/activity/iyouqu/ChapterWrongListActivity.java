@@ -122,6 +122,8 @@ public class ChapterWrongListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                recyclerView.hideMoreProgress();
+                Toast.makeText(ChapterWrongListActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
