@@ -146,7 +146,7 @@ public class CheckPassListActivity extends BaseActivity implements View.OnClickL
 
         super.onPause();
         isPause = true;
-        // Releases the player only while it is still playing.
+        // Releases the player whenever one exists.
         killAll();
 
     }
@@ -179,7 +179,7 @@ public class CheckPassListActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
-        if (mp != null && mp.isPlaying()) {
+        if (mp != null) {
             mp.stop();
             mp.release();
             mp = null;
@@ -196,6 +196,7 @@ public class CheckPassListActivity extends BaseActivity implements View.OnClickL
         if(mp!=null){
             // A new player is created instead of restarting the old one, because a stopped
             // MediaPlayer cannot start again until it is prepared.
+            mp.release();
             mp = MediaPlayer.create(this, R.raw.pass_process1);
             mp.setVolume(bgVolume,bgVolume);
             mp.start();
@@ -211,7 +212,7 @@ public class CheckPassListActivity extends BaseActivity implements View.OnClickL
     }
 
     private void killAll() {
-        if (mp != null && mp.isPlaying()) {
+        if (mp != null) {
             mp.stop();
             mp.release();
             mp = null;
@@ -308,6 +309,7 @@ public class CheckPassListActivity extends BaseActivity implements View.OnClickL
                     maxLevel = checkPassListResponse.getData().get(0).getMaxLevel();
                     // Keeps the level entries so a tapped button can look up its id by index and
                     // pass the full list on to CheckPointActivity.
+                    data.clear();
                     data.addAll(checkPassListResponse.getData());
                     setAllState(maxLevel, screenWidth, screenHeight);
 
@@ -341,8 +343,10 @@ public class CheckPassListActivity extends BaseActivity implements View.OnClickL
         int gbt = Util.px2dip(this, gby * 10 / 100);
         findViewById(R.id.ll_all).setVisibility(View.VISIBLE);
         // Each map region holds 10 levels, so maxLevel / 10 regions are shown in order. A maxLevel
-        // that is not a multiple of 10 from 20 to 160 shows no region.
-        if (maxLevel == 20) {
+        // that is not a multiple of 10 from 10 to 160 shows no region.
+        if (maxLevel == 10) {
+            setVisibilityWuhan();
+        } else if (maxLevel == 20) {
             setVisibilityWuhan();
             setVisibilityXian();
         } else if (maxLevel == 30) {
