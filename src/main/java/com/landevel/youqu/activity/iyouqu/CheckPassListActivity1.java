@@ -135,8 +135,10 @@ public class CheckPassListActivity1 extends BaseActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
-        if (mp != null && mp.isPlaying()) {
-            mp.stop();
+        if (mp != null) {
+            if (mp.isPlaying()) {
+                mp.stop();
+            }
             mp.release();
             mp = null;
         }
@@ -145,13 +147,14 @@ public class CheckPassListActivity1 extends BaseActivity implements View.OnClick
     }
 
     /**
-     * When a player object still exists after a stop, a new one is created and started with
-     * looping.
+     * When a player object still exists after a stop, it is released and a new one is created and
+     * started with looping.
      */
     @Override
     protected void onRestart() {
         super.onRestart();
         if (mp != null) {
+            mp.release();
             mp = MediaPlayer.create(this, R.raw.pass_change_k);
             mp.start();
             mp.setLooping(true);
@@ -250,9 +253,10 @@ public class CheckPassListActivity1 extends BaseActivity implements View.OnClick
             public void onNext(CheckPassListResponse checkPassListResponse) {
                 if("200".equals(checkPassListResponse.getStatus())){
                     // maxLevel is read from the first entry only, so a "200" response with an
-                    // empty list throws here. The entries are appended to data, which the level
+                    // empty list throws here. The entries replace the contents of data, which the level
                     // click handlers and doStartActivity read.
                     maxLevel = checkPassListResponse.getData().get(0).getMaxLevel();
+                    data.clear();
                     data.addAll(checkPassListResponse.getData());
                     Log.d("fan","data.size():"+data.size());
                 }
@@ -288,9 +292,11 @@ public class CheckPassListActivity1 extends BaseActivity implements View.OnClick
         int passTopPadding = Util.px2dip(this, 50 * height1 / 100);
         int goingTopPadding = Util.px2dip(this, 10 * height2 / 100);
         findViewById(R.id.ll_all).setVisibility(View.VISIBLE);
-        // Each region container holds ten levels, so maxLevel 20 reveals two regions and 60
+        // Each region container holds ten levels, so maxLevel 10 reveals one region and 60
         // reveals all six. Any other maxLevel leaves the regions at their layout visibility.
-        if (maxLevel == 20) {
+        if (maxLevel == 10) {
+            rl_wuhan.setVisibility(View.VISIBLE);
+        } else if (maxLevel == 20) {
             rl_wuhan.setVisibility(View.VISIBLE);
             rl_xian.setVisibility(View.VISIBLE);
         } else if (maxLevel == 30) {
