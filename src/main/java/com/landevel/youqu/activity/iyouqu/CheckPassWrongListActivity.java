@@ -168,9 +168,8 @@ public class CheckPassWrongListActivity extends BaseActivity {
         });
         adapter.notifyDataSetChanged();
         recyclerView.setAdapter(adapter);
-        // Turns the refresh spinner on each time an adapter is built; the scroll-to-end handler
-        // turns it off again.
-        recyclerView.setRefreshing(true);
+        // Turns the refresh spinner off each time an adapter is built.
+        recyclerView.setRefreshing(false);
     }
 
     public Handler mHandler = new Handler() {
