@@ -766,9 +766,11 @@ public class CheckPointActivity extends BaseActivity
     // 手机返回键
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key press, not only back, opens the leave dialog, and the key is still passed to the
-        // default handling.
-        showBackDialog();
+        // The back key opens the leave dialog and is consumed; other keys get the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            showBackDialog();
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -890,11 +892,15 @@ public class CheckPointActivity extends BaseActivity
 
     // 正确播放声音
     public void playRight(){
-        // Needs pool to exist, which onResume makes sure of; sounds play once at normal speed.
-        pool.play(sourceRight, tipVolume, tipVolume, 0, 0, 1);
+        // Skipped while pool is released in onPause; sounds play once at normal speed.
+        if (pool != null) {
+            pool.play(sourceRight, tipVolume, tipVolume, 0, 0, 1);
+        }
     }
     // 错误播放声音
     public void playWrong(){
-        pool.play(sourceWrong, tipVolume, tipVolume, 0, 0, 1);
+        if (pool != null) {
+            pool.play(sourceWrong, tipVolume, tipVolume, 0, 0, 1);
+        }
     }
 }
