@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -102,9 +103,8 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
                     // URLImageParser loads images embedded in the HTML description into
                     // tv_activity_info.
                     Spanned htmlSpan = Html.fromHtml(data.getActivityInfo(), p, null);
-                    // Concatenating with a String turns the Spanned into plain text, so HTML
-                    // styling is lost in what is shown.
-                    tv_activity_info.setText("活动说明: " + htmlSpan);
+                    // TextUtils.concat keeps the spans, so HTML styling and images are shown.
+                    tv_activity_info.setText(TextUtils.concat("活动说明: ", htmlSpan));
                     // Adds a server-side resize parameter sized to the screen width, e.g. "a.jpg"
                     // becomes "a.jpg?x-oss-process=image/resize,w_1080" on a 1080-pixel screen;
                     // paths without ".jpg" are left unchanged.
