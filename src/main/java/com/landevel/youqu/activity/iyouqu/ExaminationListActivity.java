@@ -87,7 +87,7 @@ public class ExaminationListActivity extends BaseActivity {
             @Override
             public void onCompleted() {
                 // The adapter is built once, in onCompleted, after all onNext calls have filled
-                // the list. onError does nothing, so no adapter is set then.
+                // the list. onError also sets the adapter with whatever rows were loaded.
                 setAdapter();
                 superRecyclerView_exam.hideProgress();
                 superRecyclerView_exam.hideMoreProgress();
@@ -95,6 +95,8 @@ public class ExaminationListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                Log.e("devlog", "getExamList failed", e);
+                setAdapter();
             }
 
             @Override
