@@ -147,7 +147,7 @@ public class FriendsTest extends YouquTestSupport {
         assertEquals("评论内容不能为空", toast());
         ((EditText) a.findViewById(R.id.et_content1)).setText("同去");
         a.findViewById(R.id.tv_post).performClick();
-        assertEquals("评论成功", toast());
+        awaitToast("评论成功");
         assertEquals("3", text(a, R.id.tv_comment));
         assertEquals("同去", awaitRequest("f/postbar/postbar/addComment").params.get("replyContent"));
     }

@@ -86,6 +86,7 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
   private boolean isCollected;
   private View footerView;
   private boolean isLastShown;
+  private boolean isLoadingPage;
 
   // Sends the user back to the login screen when the session is no longer valid
   public Handler mHandler = new Handler() {
@@ -306,11 +307,13 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
 
       @Override
       public void onCompleted() {
+        isLoadingPage = false;
         lv_comment.removeFooterView(footerView);
       }
 
       @Override
       public void onError(Throwable e) {
+        isLoadingPage = false;
         lv_comment.removeFooterView(footerView);
       }
 
@@ -333,6 +336,7 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
         }
       }
     };
+    isLoadingPage = true;
     HttpMethods.getInstance().getPostBarCommentList(subscriber, options, sessionMap);
   }
 
@@ -426,8 +430,8 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
       @Override
       public void onScrollStateChanged(AbsListView view, int scrollState) {
         // The next page loads only when the last row is visible, the list has stopped scrolling,
-        // and the server has not reported the last page.
-        if (isLastShown && scrollState == SCROLL_STATE_IDLE && !lastPage) {
+        // the server has not reported the last page, and no page request is still running.
+        if (isLastShown && scrollState == SCROLL_STATE_IDLE && !lastPage && !isLoadingPage) {
           getCommentList(id);
         }
       }
@@ -518,8 +522,8 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
 
   /**
    * Adds the new comment to the top of the list and bumps the reply count before the server
-   * answers. The success toast does not depend on the reply. adapter must already exist, which
-   * means the first comment page must have loaded.
+   * answers. The success toast waits for the reply. The adapter is created here when the first
+   * comment page has not loaded yet.
    */
   private void sendContent(String content) {
     replyCount++;
@@ -535,9 +539,12 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
     listBean.setReplyTime(l);
     listBean.setPlatUserVO(platUserVOBean);
     list.add(0, listBean);
-    adapter.notifyDataSetChanged();
+    if (adapter == null) {
+      setAdapter();
+    } else {
+      adapter.notifyDataSetChanged();
+    }
     postComment(content);
-    Toast.makeText(this, "评论成功", Toast.LENGTH_SHORT).show();
     et_content1.setText("");
     tv_content1.setText("");
     // The input bar may already be hidden when this is reached through tv_send, so it is hidden
@@ -603,8 +610,8 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
     options.put("dataId", id);
     options.put("dataType", "1");
     // The first picture's relative path is used as the thumbnail, or an empty string when the post
-    // has none. picturesList must already be set by a successful getPostBar.
-    if (picturesList.size() != 0) {
+    // has none. Until a successful getPostBar sets picturesList, the thumbnail is empty as well.
+    if (picturesList != null && picturesList.size() != 0) {
       String picture = picturesList.get(0).getPicture();
       options.put("photo", picture);
     } else {
@@ -638,8 +645,8 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
   }
 
   /**
-   * Sends the reply to the server. The reply is ignored, because sendContent has already updated
-   * the list and the count.
+   * Sends the reply to the server. sendContent has already updated the list and the count, so a
+   * failed reply takes the comment back out of both.
    */
   private void postComment(String content) {
     String id = getIntent().getStringExtra("id");
@@ -648,6 +655,7 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
     Map<String, String> sessionMap = new HashMap<>();
     options.put("postbarId", id);
     options.put("replyContent", content);
+    final PostBarCommentResponse.DataBean.ListBean added = list.get(0);
     options.put("userId", user_id);
     sessionMap.put("user_id", user_id);
     sessionMap.put("session_id", Util.getString(this, Constants.SESSION_ID));
@@ -658,14 +666,27 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
 
       @Override
       public void onError(Throwable e) {
-
+        undoComment(added);
       }
 
       @Override
       public void onNext(BaseResponse response) {
-
+        if ("200".equals(response.getStatus())) {
+          Toast.makeText(FriendDetailActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
+        } else {
+          undoComment(added);
+        }
       }
     };
     HttpMethods.getInstance().postBarComment(subscriber, options, sessionMap);
+  }
+
+  private void undoComment(PostBarCommentResponse.DataBean.ListBean listBean) {
+    if (list.remove(listBean)) {
+      replyCount--;
+      tv_comment.setText("" + replyCount);
+      adapter.notifyDataSetChanged();
+    }
+    Toast.makeText(this, "评论失败", Toast.LENGTH_SHORT).show();
   }
 }
