@@ -129,13 +129,14 @@ public class HistoryScoreActivity extends BaseActivity {
                 if ("NOT_LOGGED_IN".equals(response.getCode())) {
                     Toast.makeText(HistoryScoreActivity.this, response.getMessage(), Toast.LENGTH_SHORT).show();
                     // Posted from a new thread so the toast shows before the redirect. Processing
-                    // of this response continues below.
+                    // of this response stops here.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             mHandler.sendEmptyMessage(NULL_ALL);
                         }
                     }).start();
+                    return;
                 }
                 // Appends rather than replaces, so a second call to getScore would show each score
                 // twice unless the list is recreated first, as getData does.
