@@ -297,10 +297,13 @@ public class HotArticleCommentListActivity extends BaseActivity implements View.
 					listBean.setPhoto(Util.getString(HotArticleCommentListActivity.this, Constants.PHOTO));
 					listBean.setName(Util.getString(HotArticleCommentListActivity.this, Constants.NAME));
 					// The new comment goes in at the top of the list, so it shows without
-					// reloading. This calls adapter directly, which assumes the list has been
-					// loaded at least once.
+					// reloading. If no page has built the adapter yet, it is built here.
 					list.add(0, listBean);
-					adapter.notifyDataSetChanged();
+					if (adapter == null) {
+						setAdapter();
+					} else {
+						adapter.notifyDataSetChanged();
+					}
 					Toast.makeText(HotArticleCommentListActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
 					// Once more than one page has loaded (pageNo > 2), the last row is dropped to
 					// keep the row count even with the pages fetched.
