@@ -119,7 +119,8 @@ public class HotArticleListActivity extends BaseActivity {
 
 			@Override
 			public void onError(Throwable e) {
-
+				superRecyclerView.hideMoreProgress();
+				Toast.makeText(HotArticleListActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
