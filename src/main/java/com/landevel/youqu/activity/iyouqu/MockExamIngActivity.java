@@ -115,6 +115,15 @@ public class MockExamIngActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void setOnClickListener() {
         tv_right.setOnClickListener(this);
         tv_last_question.setOnClickListener(this);
@@ -271,6 +280,9 @@ public class MockExamIngActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void showPopupWindow() {
+        if (adapter == null) {
+            return;
+        }
         adapter.notifyDataSetChanged();
         List<String> numberList = checkAllQuestion(1);
         if (numberList.size() != 0) {
