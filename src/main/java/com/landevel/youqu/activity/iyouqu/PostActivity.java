@@ -292,13 +292,16 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
         // 通过拍照获取
         if (requestCode == 2) {
             // Only a capture whose file exists is used; a cancelled capture leaves the slot as it
-            // was. If decoding fails, bitmap stays null and is still passed to saveFile.
+            // was. If decoding fails, the slot is also left as it was.
             if (cameraFile != null && cameraFile.exists()) {
                 Bitmap bitmap = null;
                 try {
                     bitmap = FileUtil.decodeFile(cameraFile.getPath());
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                if (bitmap == null) {
+                    return;
                 }
                 saveFile(bitmap,position);
                 if(position==0){
@@ -327,6 +330,9 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (bitmap == null) {
+                return;
             }
             saveFile(bitmap,position);
             if(position==0){
