@@ -162,14 +162,14 @@ public class PracticeTest extends YouquTestSupport {
         assertEquals("2", request("f/platlibrary/platLibrary/questionAndItemsList").params.get("pageNo"));
         assertEquals(9, pager.getCurrentItem());
         a.findViewById(R.id.back).performClick();
-        assertEquals(2, Util.getInt(ctx, "L2pageNo"));
+        assertEquals(1, Util.getInt(ctx, "L2pageNo")); // question 10 is on page 1
         assertEquals(9, Util.getInt(ctx, "L2position"));
 
         server().clearRequests();
         PracticeActivity again = open(PracticeActivity.class, extras("libraryId", "L2"));
         ViewPager pager2 = (ViewPager) again.findViewById(R.id.viewPager);
         await(() -> pager2.getAdapter() != null && pager2.getAdapter().getCount() == 10);
-        assertEquals("2", request("f/platlibrary/platLibrary/questionAndItemsList").params.get("pageNo"));
+        assertEquals("1", request("f/platlibrary/platLibrary/questionAndItemsList").params.get("pageNo"));
         assertEquals(9, pager2.getCurrentItem());
     }
 

@@ -356,10 +356,10 @@ public class PracticeActivity extends BaseActivity implements ViewPager.OnPageCh
                             if (page!=-1){
                                 view_pager.setCurrentItem(position);
                             }else {
-                                // After appending 10 items, size-11 is the last item of the
-                                // previous page. For example, with 20 fragments this is index 9,
-                                // so the user stays where the load was triggered.
-                                view_pager.setCurrentItem(fragments.size() - 11);
+                                // After appending a page, the item just before it is the last item
+                                // of the previous page. For example, with 20 fragments this is
+                                // index 9, so the user stays where the load was triggered.
+                                view_pager.setCurrentItem(fragments.size() - list.size() - 1);
                             }
                         }
 
@@ -379,7 +379,7 @@ public class PracticeActivity extends BaseActivity implements ViewPager.OnPageCh
                             if (pageNo2 == 1) {
                                 view_pager.setCurrentItem(0);
                             } else {
-                                view_pager.setCurrentItem(fragments.size() - 11);
+                                view_pager.setCurrentItem(fragments.size() - list.size() - 1);
                             }
                             view_pager.setVisibility(View.VISIBLE);
                         } else {
@@ -396,6 +396,7 @@ public class PracticeActivity extends BaseActivity implements ViewPager.OnPageCh
                     }
 
                     // This runs after every successful response, on each load.
+                    view_pager.removeOnPageChangeListener(PracticeActivity.this);
                     view_pager.addOnPageChangeListener(PracticeActivity.this);
                 }
             }
@@ -486,11 +487,11 @@ public class PracticeActivity extends BaseActivity implements ViewPager.OnPageCh
 
             }
 
-            // In both directions the question just before the newly selected index is checked.
-            // Selecting index 0 checks nothing.
+            // Moving forward, the question just before the newly selected index is checked.
+            // Selecting index 0 checks nothing. Moving back, the question just left is checked.
             sendErrorItem(position_error);
-        } else if (positionOld > position) {
-            sendErrorItem(position_error);
+        } else if (positionOld > position && positionOld < PoolList1.size()) {
+            sendErrorItem(positionOld + 1);
         }
 
         // Updated last, so the comparison above always uses the index selected before this one.
@@ -632,8 +633,8 @@ public class PracticeActivity extends BaseActivity implements ViewPager.OnPageCh
     }
 
     /**
-     * Saves the resume point only in the default mode. pageNo is one past the last loaded page, so
-     * pageNo-1 is the page holding the current item. position%10 is its index within that page.
+     * Saves the resume point only in the default mode. The page holding the current item is the
+     * first loaded page plus position/10. position%10 is its index within that page.
      * For example, after pages 1 to 3 with position 23, page 3 and index 3 are stored.
      */
     @Override
@@ -641,7 +642,7 @@ public class PracticeActivity extends BaseActivity implements ViewPager.OnPageCh
 
        if (TextUtils.isEmpty(chapterId) && TextUtils.isEmpty(typeId)) {
 
-            int page = pageNo;
+            int page = (this.page != -1 && pos != -1 ? this.page : 1) + position / 10 + 1;
             // On the final question overall, the resume point resets to the first page and first
             // item, so the next visit starts over.
             if (position+1==count){
@@ -666,7 +667,7 @@ public class PracticeActivity extends BaseActivity implements ViewPager.OnPageCh
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {//按下的如果是BACK
             if (TextUtils.isEmpty(chapterId) && TextUtils.isEmpty(typeId)) {
-                int page = pageNo;
+                int page = (this.page != -1 && pos != -1 ? this.page : 1) + position / 10 + 1;
                 Util.put(this, libraryId+"pageNo", page-1);
                 Util.put(this, libraryId+"position", position%10);
             }
