@@ -200,10 +200,14 @@ public class RankActivity extends BaseActivity{
         HttpMethods.getInstance().getRank(subscriber,options,sessionMap);
     }
     /**
-     * A new adapter is built over the shared list on every call, including from onCompleted and
-     * onError, so the whole list is redrawn each time.
+     * The adapter is built over the shared list on the first call and only notified on later
+     * calls, including from onCompleted and onError, so the whole list is redrawn each time.
      */
     private void setAdapter() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+            return;
+        }
         adapter=new RankingAdapter(this, list, new MyItemClickListener() {
             @Override
             public void onItemClick(View view) {
