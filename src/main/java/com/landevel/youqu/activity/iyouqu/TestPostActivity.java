@@ -365,13 +365,15 @@ public class TestPostActivity extends BaseActivity implements View.OnClickListen
                     if (bitmap != null) {
                         bitmap.recycle();
                     }
-                    // If decoding fails, bitmap stays null and is still passed to saveFile and
-                    // setImageBitmap.
+                    // If decoding fails, bitmap stays null and nothing is saved or shown.
                     bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                if (bitmap == null) {
+                    return;
                 }
                 saveFile(bitmap, position);
                 if (position == 0) {
@@ -391,6 +393,9 @@ public class TestPostActivity extends BaseActivity implements View.OnClickListen
                     bitmap = FileUtil.decodeFile(cameraFile.getPath());
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                if (bitmap == null) {
+                    return;
                 }
                 saveFile(bitmap, position);
                 if (position == 0) {
