@@ -140,7 +140,10 @@ public class WrongListSkimActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Log.d("fan", "获取历史错题失败", e);
+                Toast.makeText(WrongListSkimActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                recyclerView.getSwipeToRefresh().setRefreshing(false);
+                recyclerView.hideMoreProgress();
             }
 
             @Override
