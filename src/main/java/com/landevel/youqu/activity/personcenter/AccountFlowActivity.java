@@ -146,6 +146,10 @@ public class AccountFlowActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                recyclerView.hideMoreProgress();
             }
 
             @Override
