@@ -134,6 +134,13 @@ public class ExchangeManagementActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 Log.d("fan", "e:" + e);
+                if (adapter == null) {
+                    setAdapter();
+                }
+                recyclerView.getSwipeToRefresh().setRefreshing(false);
+                recyclerView.hideProgress();
+                recyclerView.hideMoreProgress();
+                Toast.makeText(ExchangeManagementActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
