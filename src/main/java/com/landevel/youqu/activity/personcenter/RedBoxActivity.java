@@ -134,21 +134,22 @@ public class RedBoxActivity extends BaseActivity implements View.OnClickListener
                     List<MySuggestionsBean.DataBean.ListBean>list1 = response.getData().getList();
                     // Drops the entries that a local post pushed down into this page. Example:
                     // with pageSize 10 and deleteCount 3, the first three items are removed and
-                    // deleteCount stays 3. It is only reduced when a whole page or more is
-                    // skipped.
+                    // deleteCount is cleared. When a whole page or more is skipped it is only
+                    // reduced by pageSize.
                     if (deleteCount !=0){
                         // When deleteCount is at least pageSize, a full page is removed and
-                        // pageSize is subtracted from the count. remove(0) throws if the server
+                        // pageSize is subtracted from the count. Removal stops early if the server
                         // returns fewer items than it removes.
                         if (deleteCount >= pageSize){
-                            for (int i = 0; i < pageSize; i++) {
+                            for (int i = 0; i < pageSize && !list1.isEmpty(); i++) {
                                 list1.remove(0);
                             }
                             deleteCount = deleteCount-pageSize;
                         }else {
-                            for (int i = 0; i < deleteCount; i++) {
+                            for (int i = 0; i < deleteCount && !list1.isEmpty(); i++) {
                                 list1.remove(0);
                             }
+                            deleteCount = 0;
                         }
                     }
                     if (list1.size()!=0){
@@ -226,9 +227,13 @@ public class RedBoxActivity extends BaseActivity implements View.OnClickListener
                     listBean.setCreateTime(Util.getFormatTime1(l));
                     listBean.setStatus("0");
                     // The new entry is shown at the top right away with status "0", before the
-                    // server replies. It is never removed if the save fails.
+                    // server replies. It is removed again if the save fails.
                     list.add(0, listBean);
-                    adapter.notifyDataSetChanged();
+                    if (adapter == null){
+                        setAdapter();
+                    }else {
+                        adapter.notifyDataSetChanged();
+                    }
                     sendContent(content);
                 }else {
                     Toast.makeText(this,"评论内容不能为空",Toast.LENGTH_SHORT).show();
@@ -250,6 +255,7 @@ public class RedBoxActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void sendContent(String content) {
+        final MySuggestionsBean.DataBean.ListBean posted = list.get(0);
         // Encoding then decoding with Uri gives back the original text, so the plain content is
         // what gets sent.
         String encode = Uri.encode(content, "utf-8");
@@ -270,7 +276,7 @@ public class RedBoxActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onError(Throwable e) {
-
+                onSaveFailed(posted);
             }
 
             @Override
@@ -282,10 +288,18 @@ public class RedBoxActivity extends BaseActivity implements View.OnClickListener
                     if(pageNo>2){
                         adapter.notifyDataSetChanged();
                     }
+                }else {
+                    onSaveFailed(posted);
                 }
             }
         };
         HomeHttpMethods.getInstance().saveSuggestion(subscriber,options,sessionMap);
+    }
+
+    private void onSaveFailed(MySuggestionsBean.DataBean.ListBean posted) {
+        list.remove(posted);
+        adapter.notifyDataSetChanged();
+        Toast.makeText(this,"提交失败",Toast.LENGTH_SHORT).show();
     }
 
     @Override
