@@ -67,7 +67,9 @@ public class FirstLevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ((ViewHolder) holder).tv_first_level.setText(mapList1.get(position).get("name"));
               // Every second-level entry whose pid matches this row's id is visited, so with
               // several matches the last one's name wins. If none match, the second and third
-              // level texts are not reset and a recycled holder shows the old row's values.
+              // level texts are left empty.
+              ((ViewHolder) holder).tv_second_level.setText("");
+              ((ViewHolder) holder).tv_third_level.setText("");
               for(int i=0;i<mapList2.size();i++){
                   // Calls equals on the child's "pid", so every mapList2 entry must carry a
                   // non-null pid or binding throws.
