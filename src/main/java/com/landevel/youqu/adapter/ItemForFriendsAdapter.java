@@ -56,9 +56,8 @@ public class ItemForFriendsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 listener1.onItemLongClick(view);
 
-                // Returning false leaves the long press unconsumed, so a normal click may still
-                // follow it.
-                return false;
+                // Returning true consumes the long press, so no normal click follows it.
+                return true;
             }
         });
         return new ViewHolder(view);
