@@ -84,15 +84,19 @@ public class PracticeAnswerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ((ViewHolder) holder).image.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).content.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).content.setText(items.get(position).getItemCode() + ".");
+                ((ViewHolder) holder).image.setTag(R.id.image, url);
 
                 if (itemPicStatus == 0) {
                     /////////////请求数据，并兼容缩放图片///////////
                     final String imgUrl = url.replace(".jpg", ".jpg?x-oss-process=image/resize,w_" + screenWidth);
                     // The load is asynchronous; if the holder is recycled before it finishes, the
-                    // bitmap lands on whichever row now owns that view.
+                    // bitmap is dropped because the view's tag no longer matches this option.
                     Glide.with(context).load(imgUrl).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            if (!url.equals(((ViewHolder) holder).image.getTag(R.id.image))) {
+                                return;
+                            }
                             //实际图片的真实宽度和高度
                             int imageHeight = resource.getHeight();
                             int imageWidth = resource.getWidth();
