@@ -53,7 +53,11 @@ public class ChapterExamTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
                 // 空输入按0题计
                 String text = s.toString().trim();
-                list.get(position).setInputCount(TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text));
+                try {
+                    list.get(position).setInputCount(TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text));
+                } catch (NumberFormatException e) {
+                    // 超出int范围的输入不写回，保留上一次的题数
+                }
             }
         });
         return viewHolder;
