@@ -40,10 +40,9 @@ import rx.Subscriber;
 public class CheckPassCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Static so the nested static ViewHolder can read it; every new adapter instance overwrites it
-     * with its own activity.
+     * The activity that owns this adapter.
      */
-    private static CheckPassCategoriesListActivity context;
+    private CheckPassCategoriesListActivity context;
     private List<SelfStudyCategoriesBean.DataBean.ListBean> list;
     private MyItemClickListener listener;
     private List<SubjectBean.DataBean> childList;
@@ -86,6 +85,9 @@ public class CheckPassCategoriesAdapter extends RecyclerView.Adapter<RecyclerVie
             // that was bound, not on the current adapter position.
             final SelfStudyCategoriesBean.DataBean.ListBean listBean = list.get(position);
             ((ViewHolder) holder).tv_category_name.setText(listBean.getCategoryName());
+            ((ViewHolder) holder).iv_arrow.clearAnimation();
+            ((ViewHolder) holder).recyclerView.setAdapter(null);
+            ((ViewHolder) holder).recyclerView.setVisibility(View.GONE);
 
             ((ViewHolder) holder).ll_all.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -213,12 +215,11 @@ public class CheckPassCategoriesAdapter extends RecyclerView.Adapter<RecyclerVie
             iv_arrow = (ImageView) itemView.findViewById(R.id.iv_arrow);
             recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
             ll_all = (LinearLayout) itemView.findViewById(R.id.ll_all);
-            // Uses the static context field, so the most recently created adapter's activity is
-            // used.
-            recyclerView.setLayoutManager(new LinearLayoutManager(context));
+            // Uses the item view's own context.
+            recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
             // Added once per holder at creation; adding it in onBindViewHolder would stack another
             // decoration on every rebind.
-            recyclerView.addItemDecoration(new CustomDecoration(context, 1, R.mipmap.ic_dotted_line, 0));
+            recyclerView.addItemDecoration(new CustomDecoration(itemView.getContext(), 1, R.mipmap.ic_dotted_line, 0));
 
             iv_line = (ImageView) itemView.findViewById(R.id.iv_line);
         }
