@@ -29,9 +29,16 @@ public class CompletionNAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public CompletionNAdapter(Context context, int number, HomeSelfPracticeBean.DataBean.ListBean listBean) {
         this.context = context;
         this.number = number;
-        // One slot per blank; a slot stays null until its EditText changes.
+        // One slot per blank, filled from the stored answer; a slot stays null for an empty blank.
         this.answerString = new String[number];
         this.listBean = listBean;
+        String checkedAnswer = listBean.getCheckedAnswer();
+        if (!TextUtils.isEmpty(checkedAnswer) && checkedAnswer.contains("###")) {
+            String[] split = checkedAnswer.split("###");
+            for (int i = 0; i < number && i < split.length; i++) {
+                answerString[i] = "null".equals(split[i]) ? null : split[i];
+            }
+        }
     }
 
     @Override
@@ -44,6 +51,9 @@ public class CompletionNAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ViewHolder) {
+            if (((ViewHolder) holder).watcher != null) {
+                ((ViewHolder) holder).et_answer.removeTextChangedListener(((ViewHolder) holder).watcher);
+            }
             String checkedAnswer = listBean.getCheckedAnswer();
             if (!TextUtils.isEmpty(checkedAnswer)) {
                 if (checkedAnswer.contains("###")) {
@@ -59,7 +69,7 @@ public class CompletionNAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             ((ViewHolder) holder).et_answer.setFilters(new InputFilter[]{TypeUtil.setInputFilter(context)});
 
-            ((ViewHolder) holder).et_answer.addTextChangedListener(new TextWatcher() {
+            ((ViewHolder) holder).watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int start, int before, int count) {
 
@@ -93,7 +103,8 @@ public class CompletionNAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void afterTextChanged(Editable editable) {
 
                 }
-            });
+            };
+            ((ViewHolder) holder).et_answer.addTextChangedListener(((ViewHolder) holder).watcher);
         }
     }
 
@@ -106,6 +117,7 @@ public class CompletionNAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     static class ViewHolder extends RecyclerView.ViewHolder {
 
         private final EditText et_answer;
+        private TextWatcher watcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
