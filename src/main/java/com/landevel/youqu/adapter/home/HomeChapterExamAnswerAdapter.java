@@ -78,8 +78,9 @@ public class HomeChapterExamAnswerAdapter extends RecyclerView.Adapter<RecyclerV
                 if (itemPicStatus == 0) {//按屏幕宽度缩放后加载图片
                     // Only paths containing ".jpg" gain the resize parameter; other formats load
                     // at full size. With a 1080 screen width the suffix becomes "resize,w_1080".
-                    String replace = path.replace(".jpg", ".jpg?x-oss-process=image/resize,w_"
+                    final String replace = path.replace(".jpg", ".jpg?x-oss-process=image/resize,w_"
                             + screenWidth);
+                    ((ViewHolder) holder).image.setTag(replace);
                     Glide.with(context)
                             .load(replace)
                             .asBitmap()
@@ -88,6 +89,9 @@ public class HomeChapterExamAnswerAdapter extends RecyclerView.Adapter<RecyclerV
                                 @Override
                                 public void onResourceReady(Bitmap resource,
                                                             GlideAnimation<? super Bitmap> glideAnimation) {
+                                    if (!replace.equals(((ViewHolder) holder).image.getTag())) {
+                                        return;
+                                    }
                                     // The decoded bitmap's size caps the view, so a smaller image
                                     // is not stretched past its own dimensions.
                                     int height = resource.getHeight();
