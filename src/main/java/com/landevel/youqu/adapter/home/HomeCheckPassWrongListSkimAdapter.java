@@ -61,9 +61,9 @@ public class HomeCheckPassWrongListSkimAdapter extends RecyclerView.Adapter<Recy
             ((ViewHolder) holder).tv_random_content.setText(questionContent1);
 
             String typeId = list1.get(position).getTypeId();
-            // Log.d throws on a null message, so a row whose type id is null fails here before the
-            // empty check below runs.
-            Log.d("debug",typeId);
+            // Log.d throws on a null message, so the type id is passed through String.valueOf
+            // before the empty check below runs.
+            Log.d("debug",String.valueOf(typeId));
 
             if (!TextUtils.isEmpty(typeId)) {
                 // A non-numeric type id throws NumberFormatException and aborts the bind.
