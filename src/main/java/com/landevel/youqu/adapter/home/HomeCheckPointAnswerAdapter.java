@@ -73,6 +73,7 @@ public class HomeCheckPointAnswerAdapter extends RecyclerView.Adapter<RecyclerVi
                 // the suffix, e.g. "a.jpg" becomes "a.jpg?x-oss-process=image/resize,w_1080" for
                 // width 1080, other extensions load full size.
                 final String uri1 = uri.replace(".jpg", ".jpg?x-oss-process=image/resize,w_" + screenWidth);
+                ((ViewHolder) holder).image.setTag(R.id.image, uri1);
                 // The bitmap is loaded into a SimpleTarget rather than the view, so a recycled
                 // holder may still receive a late result for an earlier position.
                 Glide.with(context)
@@ -82,6 +83,9 @@ public class HomeCheckPointAnswerAdapter extends RecyclerView.Adapter<RecyclerVi
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                                if (!uri1.equals(((ViewHolder) holder).image.getTag(R.id.image))) {
+                                    return;
+                                }
 
                                 // The view's max size is capped at the bitmap's own pixel size so
                                 // it is never enlarged beyond the decoded image.
@@ -128,8 +132,7 @@ public class HomeCheckPointAnswerAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
             }
             // States 2 and 4 both show the right-answer mark, so an unchosen correct answer is
-            // still flagged; states 0 and 1 leave the mark as it was, which a recycled row may
-            // still carry.
+            // still flagged; states 0 and 1 hide the mark.
             int isSelected = items.get(position).getIsSelected();
 
             if (isSelected == 2) {//正确
@@ -144,6 +147,8 @@ public class HomeCheckPointAnswerAdapter extends RecyclerView.Adapter<RecyclerVi
                 ((ViewHolder) holder).iv_right_or_wrong.setImageResource(R.mipmap.ic_check_pass_answer_right);
                 ((ViewHolder) holder).iv_right_or_wrong.setVisibility(View.VISIBLE);
 
+            } else {
+                ((ViewHolder) holder).iv_right_or_wrong.setVisibility(View.GONE);
             }
 
 
