@@ -64,9 +64,11 @@ public class HomeKnowledgeParkFileAdapter extends RecyclerView.Adapter<RecyclerV
         if (holder instanceof ViewHolder) {
             final HomeKnowledgeParkResponse.DataBean.ListBean listBean = list.get(position);
 
-            // Extension is the text after the first dot, e.g. "doc/a.pdf" gives ".pdf"; a url with
-            // no dot throws ArrayIndexOutOfBoundsException, and "a.b.pdf" gives ".b".
-            final String s = "." + listBean.getKnowledgeUrl().split("\\.")[1];//截取文件的后缀名
+            // Extension is the text from the last dot of the file name, e.g. "doc/a.b.pdf" gives
+            // ".pdf"; a file name with no dot gives no extension.
+            final String knowledgeUrl = listBean.getKnowledgeUrl();
+            final int dot = knowledgeUrl.lastIndexOf('.');
+            final String s = dot > knowledgeUrl.lastIndexOf('/') ? knowledgeUrl.substring(dot) : "";//截取文件的后缀名
             // Local name is title plus extension, so two items with the same title and extension
             // share one local file.
             final String fileName = listBean.getTitle()+s;
@@ -88,6 +90,8 @@ public class HomeKnowledgeParkFileAdapter extends RecyclerView.Adapter<RecyclerV
                 ((ViewHolder) holder).iv_download.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).tv_skim.setVisibility(View.GONE);
             }
+            // A recycled row does not keep another item's progress.
+            ((ViewHolder) holder).pb_download.setVisibility(View.GONE);
             ((ViewHolder) holder).iv_download.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -149,15 +153,17 @@ public class HomeKnowledgeParkFileAdapter extends RecyclerView.Adapter<RecyclerV
             Toast.makeText(context, "下载失败", Toast.LENGTH_LONG).show();
         } else {//有SD卡
             HttpUtils httpUtil = new HttpUtils();
-            // Row views are updated through the holder captured at tap time; if the row is
-            // recycled mid-download, progress shows on whatever item it now binds.
+            // Row views are updated through the holder captured at tap time, only while that
+            // holder is still bound to the downloading item.
             httpUtil.download(url, filename.getAbsolutePath(), null, false, true, new RequestCallBack<File>() {
                 @Override
                 public void onSuccess(ResponseInfo<File> responseInfo) {
                     //更改状态--下载完成
-                    ((ViewHolder) holder).pb_download.setVisibility(View.GONE);
-                    ((ViewHolder) holder).iv_download.setVisibility(View.GONE);
-                    ((ViewHolder) holder).tv_skim.setVisibility(View.VISIBLE);
+                    if (isBoundTo(holder, listBean)) {
+                        ((ViewHolder) holder).pb_download.setVisibility(View.GONE);
+                        ((ViewHolder) holder).iv_download.setVisibility(View.GONE);
+                        ((ViewHolder) holder).tv_skim.setVisibility(View.VISIBLE);
+                    }
                     BaseApplication.getInstance().setDownFile(listBean.getId(),fileName);
 
                 }
@@ -165,9 +171,11 @@ public class HomeKnowledgeParkFileAdapter extends RecyclerView.Adapter<RecyclerV
                 @Override
                 public void onFailure(HttpException e, String s) {
                     //更改下载状态
-                    ((ViewHolder) holder).pb_download.setVisibility(View.GONE);
-                    ((ViewHolder) holder).iv_download.setVisibility(View.VISIBLE);
-                    ((ViewHolder) holder).tv_skim.setVisibility(View.GONE);
+                    if (isBoundTo(holder, listBean)) {
+                        ((ViewHolder) holder).pb_download.setVisibility(View.GONE);
+                        ((ViewHolder) holder).iv_download.setVisibility(View.VISIBLE);
+                        ((ViewHolder) holder).tv_skim.setVisibility(View.GONE);
+                    }
                     Toast.makeText(context, "下载失败+" + s + " --" + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
@@ -175,16 +183,20 @@ public class HomeKnowledgeParkFileAdapter extends RecyclerView.Adapter<RecyclerV
                 public void onLoading(long total, long current, boolean isUploading) {
                     //设置下载进度
                     double v = (double) current / total;
-                    ((ViewHolder) holder).pb_download.setProgress((int) (v * 100));
+                    if (isBoundTo(holder, listBean)) {
+                        ((ViewHolder) holder).pb_download.setProgress((int) (v * 100));
+                    }
                     super.onLoading(total, current, isUploading);
                 }
 
                 @Override
                 public void onStart() {
-                    ((ViewHolder) holder).pb_download.setVisibility(View.VISIBLE);
-                    ((ViewHolder) holder).pb_download.setProgress(0);
-                    ((ViewHolder) holder).iv_download.setVisibility(View.VISIBLE);
-                    ((ViewHolder) holder).tv_skim.setVisibility(View.GONE);
+                    if (isBoundTo(holder, listBean)) {
+                        ((ViewHolder) holder).pb_download.setVisibility(View.VISIBLE);
+                        ((ViewHolder) holder).pb_download.setProgress(0);
+                        ((ViewHolder) holder).iv_download.setVisibility(View.VISIBLE);
+                        ((ViewHolder) holder).tv_skim.setVisibility(View.GONE);
+                    }
                     super.onStart();
                 }
             });
@@ -207,6 +219,11 @@ public class HomeKnowledgeParkFileAdapter extends RecyclerView.Adapter<RecyclerV
             // Any path that cannot be resolved is treated as outside.
             return false;
         }
+    }
+
+    private boolean isBoundTo(RecyclerView.ViewHolder holder, HomeKnowledgeParkResponse.DataBean.ListBean listBean) {
+        int pos = holder.getAdapterPosition();
+        return pos != RecyclerView.NO_POSITION && list != null && pos < list.size() && list.get(pos) == listBean;
     }
 
     @Override
