@@ -82,6 +82,8 @@ public class HomePkAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((ViewHolder) holder).image.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).content.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).content.setText(items.get(position).getItemCode() + ".");
+                final String boundUrl = itemContent;
+                ((ViewHolder) holder).image.setTag(R.id.image, boundUrl);
                 //图片
                 if (itemPicStatus == 0) {
                     // Only ".jpg" paths get the resize query; other extensions load at full size.
@@ -94,6 +96,9 @@ public class HomePkAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                                    if (!boundUrl.equals(((ViewHolder) holder).image.getTag(R.id.image))) {
+                                        return;
+                                    }
                                     // The decoded bitmap's own size becomes the view's maximum, so
                                     // the image is never stretched larger than it loaded.
                                     int maxHeight = bitmap.getHeight();
