@@ -88,8 +88,10 @@ public class HomePracticeAnswerAdapter extends RecyclerView.Adapter<RecyclerView
                 ((ViewHolder) holder).image.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).content.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).content.setText(strings[position] + ".");
+                ((ViewHolder) holder).image.setTag(R.id.image, itemContent);
                 //图片
                 if (itemPicStatus == 0) {
+                    final String source = itemContent;
                     // Only ".jpg" gets the width-limited query; the viewer below still opens the
                     // unresized URL.
                     String resized = itemContent.replace(".jpg", ".jpg?x-oss-process=image/resize,w_" + screenWidth);
@@ -99,6 +101,9 @@ public class HomePracticeAnswerAdapter extends RecyclerView.Adapter<RecyclerView
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                                    if (!source.equals(((ViewHolder) holder).image.getTag(R.id.image))) {
+                                        return;
+                                    }
                                     int maxHeight = bitmap.getHeight();
                                     int maxWidth = bitmap.getWidth();
                                     ((ViewHolder) holder).image.setMaxHeight(maxHeight);
