@@ -91,8 +91,7 @@ public class PkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ((ViewHolder) h).tv_reward.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             }
 
-            // An expired room gets a toast on every bind, and its join button keeps any listener
-            // from an earlier item the recycled row held.
+            // An expired room gets a toast on every bind, and its join button has no listener.
             if (second > 0) {
                 ((ViewHolder) h).tv_enjoin.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -146,6 +145,7 @@ public class PkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 });
             } else {
+                ((ViewHolder) h).tv_enjoin.setOnClickListener(null);
                 Toast.makeText(context, "该房间已经过时", Toast.LENGTH_SHORT).show();
             }
         }
