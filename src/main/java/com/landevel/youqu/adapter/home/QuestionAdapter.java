@@ -21,7 +21,7 @@ import java.util.List;
 public class QuestionAdapter extends BaseAdapter {
     private Context context;
     private List<DemocraticEvaluationQuestionBean.DataBean.ListTopicsBean> list;
-    private int index;
+    private int index = -1;
     private int numSmall = 1;
     private int numBig;
 
