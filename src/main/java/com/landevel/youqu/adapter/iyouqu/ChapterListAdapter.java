@@ -79,6 +79,10 @@ public class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ((ViewHolder) holder).tv_enter_count.setText("参与人数：" + (TextUtils.isEmpty(totalUserNumber) ? "0" : totalUserNumber) + "人");
             ((ViewHolder) holder).tv_click_count.setText("点击量：" + (TextUtils.isEmpty(clickLibrary) ? "0" : clickLibrary));
 
+            // A recycled row starts collapsed with the arrow at rest.
+            ((ViewHolder) holder).iv_spend.clearAnimation();
+            ((ViewHolder) holder).ll_practice.setVisibility(View.GONE);
+
 
             ((ViewHolder) holder).rl_all.setOnClickListener(new View.OnClickListener() {
                 @Override
