@@ -90,9 +90,14 @@ public class CheckPointAnswerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 String url = imageUrl.replace(".jpg", ".jpg?x-oss-process=image/resize,w_" + screenWidth);
                 // Only a ".jpg" name gets the resize query, so other image types load at full
                 // size; once loaded, the bitmap's own size caps the view's size.
+                ((ViewHolder) holder).image.setTag(R.id.image, url);
                 Glide.with(context).load(url).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                        // A row rebound to another option since then keeps its own image.
+                        if (!url.equals(((ViewHolder) holder).image.getTag(R.id.image))) {
+                            return;
+                        }
                         int height = bitmap.getHeight();
                         int width = bitmap.getWidth();
                         ((ViewHolder) holder).image.setMaxHeight(height);
@@ -129,8 +134,8 @@ public class CheckPointAnswerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             //是否被选择但并且判断对错
             int isSelected = items.get(position).getIsSelected();
-            // Values other than 2, 3 and 4 leave the mark's visibility unchanged, so a recycled
-            // row can still show the mark from an earlier bind.
+            // Values other than 2, 3 and 4 hide the mark, so a recycled row does not keep the
+            // mark from an earlier bind.
             if (isSelected == 2) {
                 ((ViewHolder) holder).iv_right_or_wrong.setImageResource(R.mipmap.ic_check_pass_answer_right);
                 ((ViewHolder) holder).iv_right_or_wrong.setVisibility(View.VISIBLE);
@@ -140,6 +145,8 @@ public class CheckPointAnswerAdapter extends RecyclerView.Adapter<RecyclerView.V
             } else if (isSelected == 4) {
                 ((ViewHolder) holder).iv_right_or_wrong.setImageResource(R.mipmap.ic_check_pass_answer_right);
                 ((ViewHolder) holder).iv_right_or_wrong.setVisibility(View.VISIBLE);
+            } else {
+                ((ViewHolder) holder).iv_right_or_wrong.setVisibility(View.GONE);
             }
         }
     }
