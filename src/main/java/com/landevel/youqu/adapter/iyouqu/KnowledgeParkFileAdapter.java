@@ -65,10 +65,10 @@ public class KnowledgeParkFileAdapter extends RecyclerView.Adapter<RecyclerView.
             final RecyclerView.ViewHolder holder1 = (ViewHolder) holder;
             final KnowledgeParkResponse.DataBean.ListBean listBean = fileList.get(position);
 
-            // The extension is the second dot-separated piece of the knowledge URL, so "a/b.pdf"
-            // with title "Guide" gives "Guide.pdf"; a URL with no dot throws ArrayIndexOutOfBounds
-            // here, and one with several dots keeps only the piece after the first dot.
-            final String fileName = listBean.getTitle() + "." + listBean.getKnowledgeUrl().split("\\.")[1];
+            // The extension is the last dot-separated piece of the URL's last path segment, so
+            // "a/b.pdf" with title "Guide" gives "Guide.pdf"; a segment with no dot gives the title
+            // alone, and one with several dots keeps the piece after the last dot.
+            final String fileName = fileNameFor(listBean.getTitle(), listBean.getKnowledgeUrl());
             final String url = "http://file.media-host.example/" + listBean.getKnowledgeUrl();
 
             ((ViewHolder) holder).tv_title.setText(fileName);
@@ -86,6 +86,8 @@ public class KnowledgeParkFileAdapter extends RecyclerView.Adapter<RecyclerView.
                 ((ViewHolder) holder).iv_download.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).tv_skim.setVisibility(View.GONE);
             }
+            // A recycled row does not keep another item's progress.
+            ((ViewHolder) holder).pb_download.setVisibility(View.GONE);
 
 
             ((ViewHolder) holder).iv_download.setOnClickListener(new View.OnClickListener() {
@@ -154,15 +156,17 @@ public class KnowledgeParkFileAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             HttpUtils httpUtil = new HttpUtils();
 
-            // Callbacks update the holder captured at click time; if the row has been recycled
-            // meanwhile, the updates land on whatever item that view now shows.
+            // Callbacks update the holder captured at click time only while that holder still
+            // shows this item; a recycled row is left alone and rebinds from the filesystem.
             httpUtil.download(url, downloadFile.getAbsolutePath(), null, false, true, new RequestCallBack<File>() {
                 @Override
                 public void onSuccess(ResponseInfo<File> info) {
                     String path = info.result.getAbsolutePath();
-                    ((ViewHolder) holder).pb_download.setVisibility(View.GONE);
-                    ((ViewHolder) holder).iv_download.setVisibility(View.GONE);
-                    ((ViewHolder) holder).tv_skim.setVisibility(View.VISIBLE);
+                    if (isBoundTo(holder, listBean)) {
+                        ((ViewHolder) holder).pb_download.setVisibility(View.GONE);
+                        ((ViewHolder) holder).iv_download.setVisibility(View.GONE);
+                        ((ViewHolder) holder).tv_skim.setVisibility(View.VISIBLE);
+                    }
                     // The id-to-name mapping is stored only after a successful download, so
                     // preview is never offered for a failed one.
                     BaseApplication.getInstance().setDownFile(listBean.getId(), fileName);
@@ -170,9 +174,11 @@ public class KnowledgeParkFileAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 @Override
                 public void onFailure(HttpException arg0, String arg) {
-                    ((ViewHolder) holder).pb_download.setVisibility(View.GONE);
-                    ((ViewHolder) holder).iv_download.setVisibility(View.VISIBLE);
-                    ((ViewHolder) holder).tv_skim.setVisibility(View.GONE);
+                    if (isBoundTo(holder, listBean)) {
+                        ((ViewHolder) holder).pb_download.setVisibility(View.GONE);
+                        ((ViewHolder) holder).iv_download.setVisibility(View.VISIBLE);
+                        ((ViewHolder) holder).tv_skim.setVisibility(View.GONE);
+                    }
                     Toast.makeText(context, "下载失败+" + arg + " --" + arg0.getMessage(), Toast.LENGTH_LONG).show();
 
                 }
@@ -182,20 +188,34 @@ public class KnowledgeParkFileAdapter extends RecyclerView.Adapter<RecyclerView.
                     // A total of 0 gives NaN or infinity here; the int cast then gives 0 or
                     // Integer.MAX_VALUE as progress.
                     double per = (double) current / total;
-                    ((ViewHolder) holder).pb_download.setProgress((int) (per * 100));
+                    if (isBoundTo(holder, listBean)) {
+                        ((ViewHolder) holder).pb_download.setProgress((int) (per * 100));
+                    }
                     super.onLoading(total, current, isUploading);
                 }
 
                 @Override
                 public void onStart() {
-                    ((ViewHolder) holder).pb_download.setVisibility(View.VISIBLE);
-                    ((ViewHolder) holder).pb_download.setProgress(0);
-                    ((ViewHolder) holder).iv_download.setVisibility(View.VISIBLE);
-                    ((ViewHolder) holder).tv_skim.setVisibility(View.GONE);
+                    if (isBoundTo(holder, listBean)) {
+                        ((ViewHolder) holder).pb_download.setVisibility(View.VISIBLE);
+                        ((ViewHolder) holder).pb_download.setProgress(0);
+                        ((ViewHolder) holder).iv_download.setVisibility(View.VISIBLE);
+                        ((ViewHolder) holder).tv_skim.setVisibility(View.GONE);
+                    }
                     super.onStart();
                 }
             });
         }
+    }
+
+    private boolean isBoundTo(RecyclerView.ViewHolder holder, KnowledgeParkResponse.DataBean.ListBean listBean) {
+        int pos = holder.getAdapterPosition();
+        return pos != RecyclerView.NO_POSITION && fileList != null && pos < fileList.size() && fileList.get(pos) == listBean;
+    }
+
+    private static String fileNameFor(String title, String knowledgeUrl) {
+        String[] parts = knowledgeUrl.substring(knowledgeUrl.lastIndexOf('/') + 1).split("\\.");
+        return parts.length > 1 ? title + "." + parts[parts.length - 1] : title;
     }
 
     /**
