@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.landevel.youqu.R;
 import com.landevel.youqu.bean.personcenter.MyTransactionsBean;
+import com.landevel.youqu.utils.Util;
 
 import java.util.List;
 
@@ -38,12 +38,9 @@ public class MyTransactionAdapter extends RecyclerView.Adapter<RecyclerView.View
         return new ViewHolder(view);
     }
 
-    /**
-     * Converts a value from sp to pixels. setTextSize(float) also treats its argument as sp, so
-     * the size is scaled twice; 7 gives 7×density×fontScale sp.
-     */
-    private float changeTextSize(float size){
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, context.getResources().getDisplayMetrics());
+    /** A text size for a 180dp-wide design, in sp, scaled to this screen's width. */
+    private float changeTextSize(int size){
+        return Util.changeTextSize(context, size);
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
