@@ -21,6 +21,7 @@ import com.landevel.youqu.utils.Util;
 import com.landevel.youqu.zcgl.common.ZcglConstants;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.umeng.message.IUmengRegisterCallback;
@@ -183,7 +184,15 @@ public class BaseApplication extends MultiDexApplication{
                 // The custom payload is JSON with messageType, messageId and messageTitle;
                 // messageType decides which screen opens, and a type not listed here opens
                 // nothing.
-                PushBean pushBean = gson.fromJson(custom, PushBean.class);
+                PushBean pushBean;
+                try {
+                    pushBean = gson.fromJson(custom, PushBean.class);
+                } catch (JsonParseException e) {
+                    pushBean = null;
+                }
+                if (pushBean == null) {
+                    return;
+                }
                 String messageType = pushBean.getMessageType();
                 if("HOT_SPOT".equals(messageType)){
                     Intent intent = new Intent(instance, HotArticleActivity.class);
