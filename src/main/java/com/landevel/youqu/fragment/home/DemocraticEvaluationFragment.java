@@ -99,6 +99,10 @@ public class DemocraticEvaluationFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
+                if (list.size() == 0) {
+                    setAdapter();
+                }
+                recyclerView.hideMoreProgress();
             }
 
             @Override
