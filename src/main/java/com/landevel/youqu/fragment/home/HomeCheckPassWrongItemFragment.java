@@ -55,6 +55,7 @@ public class HomeCheckPassWrongItemFragment extends BaseFragment {
     private DeleteListener mListener;
     private List<WrongItemInfoBean.DataBean.QuestionItemsBean> items;
     private AnswerItemContentAdapter1 adapter;
+    private Subscriber<WrongItemInfoBean> subscriber;
 
     /**
      * The bean is stored under "wrongItemInfoBean", while the Completion variant uses "listBean".
@@ -82,6 +83,16 @@ public class HomeCheckPassWrongItemFragment extends BaseFragment {
             throw new RuntimeException(context.toString()
                     + " must implement ConfirmNextListener");
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (subscriber != null && !subscriber.isUnsubscribed()) {
+            subscriber.unsubscribe();
+            // The pager may add this instance again; it then inflates and asks again.
+            view = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -135,7 +146,7 @@ public class HomeCheckPassWrongItemFragment extends BaseFragment {
         maps.put("id", questionId);
         headers.put("user_id", Util.getString(getActivity(), Constants.USER_ID));
         headers.put("session_id", Util.getString(getActivity(), Constants.SESSION_ID));
-        Subscriber<WrongItemInfoBean> subscriber = new Subscriber<WrongItemInfoBean>() {
+        subscriber = new Subscriber<WrongItemInfoBean>() {
             @Override
             public void onCompleted() {
 
