@@ -57,6 +57,7 @@ public class HomeWrongItemFragment extends BaseFragment {
     private SimpleDraweeView icon;
     private String typeId;
     private DeleteListener mListener;
+    private Subscriber<WrongItemInfoBean> subscriber;
 
     /**
      * 删除错题的回调, 宿主Activity必须实现
@@ -89,6 +90,16 @@ public class HomeWrongItemFragment extends BaseFragment {
         // after it is gone.
         mListener = null;
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (subscriber != null && !subscriber.isUnsubscribed()) {
+            subscriber.unsubscribe();
+            // The pager may add this instance again; it then inflates and asks again.
+            view = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -138,7 +149,7 @@ public class HomeWrongItemFragment extends BaseFragment {
         sessionMap.put("session_id", Util.getString(getActivity(), Constants.SESSION_ID));
 
 
-        Subscriber<WrongItemInfoBean> subscriber = new Subscriber<WrongItemInfoBean>() {
+        subscriber = new Subscriber<WrongItemInfoBean>() {
             @Override
             public void onCompleted() {
 
