@@ -53,6 +53,7 @@ public class InformationDynamicFragment0 extends BaseFragment implements View.On
     private List<InformationListBean.DataBean.ListBean> list;
     private List<InformationListBean.DataBean.ListBean> list2;
     private List<InformationListBean.DataBean.ListBean> list1;
+    private InformationListAdapter adapter;
 
     @Nullable
     @Override
@@ -136,14 +137,25 @@ public class InformationDynamicFragment0 extends BaseFragment implements View.On
             public void onCompleted() {
                 // The first item is removed because it is shown as the header image and title, not
                 // as a list row.
-                list.remove(0);
+                if (list.isEmpty()) {
+                    return;
+                }
+                if (pageNo == 2) {
+                    list.remove(0);
+                }
                 list1.addAll(list);
+                list.clear();
                 setAdapter();
             }
 
             @Override
             public void onError(Throwable e) {
-
+                recyclerView.hideProgress();
+                recyclerView.hideMoreProgress();
+                recyclerView.showRecycler();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -151,10 +163,10 @@ public class InformationDynamicFragment0 extends BaseFragment implements View.On
                 Log.d("trace", "informationListBean:" + informationListBean);
                 if ("200".equals(informationListBean.getStatus())) {
                     list.addAll(informationListBean.getData().getList());
-                    // Each successful page adds its first item to list2. The header always reads
-                    // list2.get(0), the first item of page 1. With an empty page list, get(0)
-                    // throws.
-                    list2.add(informationListBean.getData().getList().get(0));
+                    // Only the first article of the first filled page becomes the header.
+                    if (list2.isEmpty() && !informationListBean.getData().getList().isEmpty()) {
+                        list2.add(informationListBean.getData().getList().get(0));
+                    }
                     lastPage = informationListBean.getData().isLastPage();
                     pageNo++;
                     setAdapter();
@@ -171,15 +183,21 @@ public class InformationDynamicFragment0 extends BaseFragment implements View.On
      * 设置适配器
      */
     private void setAdapter() {
-        // The header uses list2.get(0), so it must only run after a successful reply has added to
-        // list2. If the image fails to load, R.mipmap.ic_default is shown.
-        Glide.with(getActivity()).load("http://files.example/" + list2.get(0).getImgPatch())
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .error(R.mipmap.ic_default)
-                .into(iv_first);
-        tv_first_name.setText(list2.get(0).getTitle());
+        // The header is filled only once list2 holds an item. If the image fails to load,
+        // R.mipmap.ic_default is shown.
+        if (!list2.isEmpty()) {
+            Glide.with(getActivity()).load("http://files.example/" + list2.get(0).getImgPatch())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .error(R.mipmap.ic_default)
+                    .into(iv_first);
+            tv_first_name.setText(list2.get(0).getTitle());
+        }
         //列表
-        InformationListAdapter adapter = new InformationListAdapter(getActivity(), list1, new MyItemClickListener() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+            return;
+        }
+        adapter = new InformationListAdapter(getActivity(), list1, new MyItemClickListener() {
             @Override
             public void onItemClick(View view) {
                 int position = recyclerView.getRecyclerView().getChildAdapterPosition(view);
