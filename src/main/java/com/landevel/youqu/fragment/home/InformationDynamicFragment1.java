@@ -46,10 +46,11 @@ public class InformationDynamicFragment1 extends BaseFragment implements View.On
     private boolean lastPage;
     private int pageNo = 1;
     /**
-     * list collects every fetched item in order, list1 is what the adapter shows, and list2 holds
-     * the header item at index 0.
+     * list holds the items of the page just fetched, list1 is what the adapter shows, and list2
+     * holds the header item at index 0.
      */
     private List<InformationListBean.DataBean.ListBean> list, list1, list2;
+    private InformationListAdapter adapter;
 
 
     @Nullable
@@ -104,12 +105,13 @@ public class InformationDynamicFragment1 extends BaseFragment implements View.On
         Subscriber<InformationListBean> subscriber = new Subscriber<InformationListBean>() {
             @Override
             public void onCompleted() {
-                // Runs after each completed request, so element 0 of the accumulated list is
-                // removed on every page, not only the first; on an empty list this throws.
-                list.remove(0);//去掉第一个，因为第一个要显示在最上面
-                // list is never cleared, so items already copied are appended to list1 again on
-                // later pages.
+                // Only the first item of page 1 is removed, since it is shown as the header.
+                if (pageNo == 2 && !list.isEmpty()) {
+                    list.remove(0);//去掉第一个，因为第一个要显示在最上面
+                }
+                // list is cleared after copying, so each page is appended to list1 only once.
                 list1.addAll(list);
+                list.clear();
                 setAdapter();
             }
 
@@ -132,8 +134,6 @@ public class InformationDynamicFragment1 extends BaseFragment implements View.On
                     // load-more ask for the same page again.
                     lastPage = informationListBean.getData().isLastPage();
                     pageNo++;
-                    // Called before onCompleted trims the list, so the header item is briefly
-                    // shown in list1 too.
                     setAdapter();
                 }
             }
@@ -142,15 +142,21 @@ public class InformationDynamicFragment1 extends BaseFragment implements View.On
     }
 
     private void setAdapter() {
-        // Needs at least one item in list2; when page 1 is empty or not "200", get(0) throws.
-        Glide.with(getActivity())
-                .load("http://file.example/" + list2.get(0).getImgPatch())
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .error(R.mipmap.ic_default)
-                .into(iv_first);
-        tv_first_name.setText(list2.get(0).getTitle());
-        // A fresh adapter is set on every call, so the list view is rebuilt after each page.
-        InformationListAdapter adapter = new InformationListAdapter(getActivity(), list1, new MyItemClickListener() {
+        // The header is shown only when list2 has an item.
+        if (list2.size() != 0) {
+            Glide.with(getActivity())
+                    .load("http://file.example/" + list2.get(0).getImgPatch())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .error(R.mipmap.ic_default)
+                    .into(iv_first);
+            tv_first_name.setText(list2.get(0).getTitle());
+        }
+        // The adapter is created once; later calls only refresh it.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+            return;
+        }
+        adapter = new InformationListAdapter(getActivity(), list1, new MyItemClickListener() {
             @Override
             public void onItemClick(View itemView) {
                 int position = recyclerView.getRecyclerView().getChildAdapterPosition(itemView);
