@@ -100,12 +100,14 @@ public class InformationDynamicFragment2 extends BaseFragment implements View.On
         Subscriber<InformationListBean> subscriber = new Subscriber<InformationListBean>() {
             @Override
             public void onCompleted() {
-                // Runs after every completed request and removes element 0 of the accumulated list
-                // each time; on an empty list this throws.
-                list.remove(0);
-                // list is never cleared, so earlier items are appended to list1 again on each
-                // page.
+                // Leaves out the header article, which is the first item of the first filled page.
+                if (!list.isEmpty() && !list2.isEmpty() && list.get(0) == list2.get(0)) {
+                    list.remove(0);
+                }
+                // list holds only the page just loaded, so it is cleared once its items move to
+                // list1.
                 list1.addAll(list);
+                list.clear();
                 setAdapter();
             }
 
@@ -119,10 +121,10 @@ public class InformationDynamicFragment2 extends BaseFragment implements View.On
                 Log.d("fan", "informationListBean:" + informationListBean);
                 if ("200".equals(informationListBean.getStatus())) {
                     list.addAll(informationListBean.getData().getList());
-                    // Runs on every "200" page with no size check; an empty page list throws here,
-                    // and later pages add more entries that are never shown because only index 0
-                    // is read.
-                    list2.add(informationListBean.getData().getList().get(0));
+                    // Only the first article of the first filled page becomes the header.
+                    if (list2.isEmpty() && !informationListBean.getData().getList().isEmpty()) {
+                        list2.add(informationListBean.getData().getList().get(0));
+                    }
                     lastPage = informationListBean.getData().isLastPage();
                     // pageNo advances only on status "200", so a failed page is asked for again on
                     // the next load-more.
@@ -138,13 +140,15 @@ public class InformationDynamicFragment2 extends BaseFragment implements View.On
     }
 
     private void setAdapter() {
-        // Needs list2 to hold at least one item, or get(0) throws.
-        Glide.with(getActivity())
-                .load("http://file.example/" + list2.get(0).getImgPatch())
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .error(R.mipmap.ic_default)
-                .into(iv_first);
-        tv_first_name.setText(list2.get(0).getTitle());
+        // The header is filled only once list2 holds an item.
+        if (!list2.isEmpty()) {
+            Glide.with(getActivity())
+                    .load("http://file.example/" + list2.get(0).getImgPatch())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .error(R.mipmap.ic_default)
+                    .into(iv_first);
+            tv_first_name.setText(list2.get(0).getTitle());
+        }
         InformationListAdapter adapter = new InformationListAdapter(getActivity(), list1, new MyItemClickListener() {
             @Override
             public void onItemClick(View itemView) {
