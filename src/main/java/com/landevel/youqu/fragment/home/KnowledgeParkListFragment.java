@@ -46,6 +46,7 @@ public class KnowledgeParkListFragment extends BaseFragment implements View.OnCl
     private boolean needClear;
     private String typeId;
     private String title = "";
+    private String pausedTitle;
 
     @Nullable
     @Override
@@ -115,6 +116,7 @@ public class KnowledgeParkListFragment extends BaseFragment implements View.OnCl
 
             @Override
             public void onError(Throwable e) {
+                BaseFragment.closeDialog();
                 Log.d("fan", "e:" + e);
                 // Rebuilding the adapter on error still shows the items already loaded.
                 setAdapter();
@@ -205,8 +207,18 @@ public class KnowledgeParkListFragment extends BaseFragment implements View.OnCl
     @Override
     public void onPause() {
         super.onPause();
-        // The filter is dropped on pause but the box text and list are not, so the next paging
-        // request runs without the search shown in the box.
+        // The filter is dropped on pause and put back on resume, so paging keeps the search
+        // shown in the box.
+        pausedTitle = title;
         title = "";
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (pausedTitle != null) {
+            title = pausedTitle;
+            pausedTitle = null;
+        }
     }
 }
