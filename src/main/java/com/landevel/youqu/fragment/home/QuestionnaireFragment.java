@@ -118,6 +118,9 @@ public class QuestionnaireFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 Log.d("fan", "e:" + e);
+                if (list.size() == 0)
+                    setAdapter();
+                recyclerView.hideMoreProgress();
             }
 
             @Override
