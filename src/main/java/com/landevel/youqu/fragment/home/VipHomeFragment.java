@@ -491,8 +491,11 @@ public class VipHomeFragment extends BaseFragment implements View.OnClickListene
     private void syncUnreadCount() {
 
         // Runs only after getPushData has succeeded; before that data and ryChatRoomAdapter are
-        // null and a received message throws here. The loop assumes the adapter count matches
+        // null and a received message is ignored here. The loop assumes the adapter count matches
         // rongChats in size.
+        if (data == null || ryChatRoomAdapter == null) {
+            return;
+        }
         final List<HomePushBean.DataBean.RongChatsBean> rongChats = data.getRongChats();
 
         for (int i = 0; i < ryChatRoomAdapter.getCount(); i++) {
