@@ -168,6 +168,14 @@ public class ChapterFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
+                Log.e("fan", "getLibraryList failed", e);
+                recyclerView.getSwipeToRefresh().setRefreshing(false);
+                recyclerView.hideMoreProgress();
+                recyclerView.hideProgress();
+                recyclerView.setVisibility(View.VISIBLE);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -199,10 +207,14 @@ public class ChapterFragment extends BaseFragment {
     }
 
     /**
-     * A new adapter is built over the full list on every page, so the recycler always shows all
-     * pages loaded so far.
+     * The adapter is built once over the full list and notified on later pages, so the recycler
+     * always shows all pages loaded so far.
      */
     private void setAdapter() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+            return;
+        }
         adapter = new ChapterListAdapter(getActivity(), list, new MyItemClickListener() {
             @Override
             public void onItemClick(View v) {
