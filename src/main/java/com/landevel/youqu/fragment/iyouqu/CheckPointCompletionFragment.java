@@ -299,8 +299,16 @@ public class CheckPointCompletionFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         // dataBean is cleared on pause. onCreateView reads the argument again when the view is
-        // rebuilt, but click callbacks that fire after this point would find it null.
+        // rebuilt, and onResume reads it again when the existing view is kept.
         dataBean = null;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (dataBean == null && getArguments() != null) {
+            dataBean = getArguments().getParcelable("dataBean");
+        }
     }
 
     public void showRightAnswer() {
