@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.landevel.youqu.R;
 import com.landevel.youqu.activity.iyouqu.ChapterListActivity;
@@ -130,7 +131,12 @@ public class ExamMockFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                recyclerView.hideProgress();
+                recyclerView.hideMoreProgress();
+                recyclerView.getSwipeToRefresh().setRefreshing(false);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -152,8 +158,9 @@ public class ExamMockFragment extends BaseFragment {
 
 
     private void setAdapter() {
-        // A new adapter is built on every page, so the list scrolls back to the top after each
-        // load; clicks read positions from the shared list, so indexes match the rows shown.
+        // The adapter is built once and only refreshed on later pages, so the scroll position is
+        // kept; clicks read positions from the shared list, so indexes match the rows shown.
+        if (adapter == null) {
         adapter = new ExaminationListAdapter(getActivity(), list, new MyItemClickListener() {
             @Override
             public void onItemClick(View v) {
@@ -179,8 +186,9 @@ public class ExamMockFragment extends BaseFragment {
                 }
             }
         });
+            recyclerView.setAdapter(adapter);
+        }
         adapter.notifyDataSetChanged();
-        recyclerView.setAdapter(adapter);
         recyclerView.hideMoreProgress();
         recyclerView.hideProgress();
     }
