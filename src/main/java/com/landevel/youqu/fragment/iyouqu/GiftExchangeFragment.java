@@ -134,7 +134,7 @@ public class GiftExchangeFragment extends BaseFragment implements View.OnClickLi
                     // On the first page the adapter is created, unless a refresh is reusing the
                     // existing one.
                     if (pageNo == 1) {
-                        if (needClear) {
+                        if (needClear && adapter != null) {
                             adapter.notifyDataSetChanged();
                         } else {
                             setAdapter();
@@ -146,6 +146,9 @@ public class GiftExchangeFragment extends BaseFragment implements View.OnClickLi
                     pageNo++;
                 } else {
                     // With no data at all, an adapter is still installed so the list shows empty.
+                    if (needClear) {
+                        list.clear();
+                    }
                     if (list.size() == 0) {
                         setAdapter();
                     }
