@@ -95,6 +95,10 @@ public class KnowledgeParkFragment1 extends BaseFragment implements View.OnClick
     private void getData() {
         fileList = new ArrayList<>();
         videoList = new ArrayList<>();
+        pageNo1 = 1;
+        pageNo2 = 1;
+        adapter = null;
+        adapter1 = null;
 
         // The 1 passed with the listener is the SuperRecyclerView threshold for asking for more
         // items. Each list has its own listener, last-page flag and page counter.
@@ -206,8 +210,13 @@ public class KnowledgeParkFragment1 extends BaseFragment implements View.OnClick
 
     /*设置适配器*/
     private void setAdapter() {
-        // New adapters are built on every call, but they wrap the same fileList and videoList
-        // objects that the requests append to.
+        // Adapters are built on the first call after getData and only notified afterwards. They
+        // wrap the same fileList and videoList objects that the requests append to.
+        if (adapter != null && adapter1 != null) {
+            adapter.notifyDataSetChanged();
+            adapter1.notifyDataSetChanged();
+            return;
+        }
         adapter = new KnowledgeParkFileAdapter(getActivity(), fileList, new MyItemClickListener() {
             @Override
             public void onItemClick(View view) {
@@ -230,7 +239,7 @@ public class KnowledgeParkFragment1 extends BaseFragment implements View.OnClick
             }
         });
         recyclerView.setAdapter(adapter);
-        recyclerView.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility("0".equals(type) ? View.VISIBLE : View.GONE);
         recyclerView1.setAdapter(adapter1);
     }
 
