@@ -255,6 +255,7 @@ public class MockExamFragment extends BaseFragment implements View.OnClickListen
                         tv_major.setText("");
                         tv_level.setText("");
                         isSecond = true;
+                        isThird = false;
                         isChoose = false;
                         break;
                     case 2:
