@@ -178,8 +178,10 @@ public class SelfPracticeFragment extends BaseFragment {
             public void onItemClick(View view) {
                 //答题
                 int position = recyclerView.getChildAdapterPosition(view);
-                // A position of -1 from an unbound view is not guarded here, so items.get would
-                // throw.
+                // A position of -1 from an unbound view has no item, so the tap is ignored.
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 int status = items.get(position).getItemStatus();
                 String rightAnswer = listBean.getRightAnswer().replaceAll(",", "");
                 if (!isChosen) {
