@@ -88,6 +88,18 @@ public class WrongItemFragment extends BaseFragment {
      */
     private List<WrongItemInfoBea2.DataBean.ItemsBean> items;
 
+    private Subscriber<WrongItemInfoBea2> subscriber;
+
+    @Override
+    public void onDestroy() {
+        if (subscriber != null && !subscriber.isUnsubscribed()) {
+            subscriber.unsubscribe();
+            // The pager may add this instance again; it then inflates and asks again.
+            view = null;
+        }
+        super.onDestroy();
+    }
+
     private void getErrorById(String questionId, final String replaceErrorOption) {
         items = new ArrayList<>();
         Map<String, String> options = new HashMap<>();
@@ -97,7 +109,7 @@ public class WrongItemFragment extends BaseFragment {
         sessionMap.put("user_id", Util.getString(getActivity(), Constants.USER_ID));
         sessionMap.put("session_id", Util.getString(getActivity(), Constants.SESSION_ID));
 
-        Subscriber<WrongItemInfoBea2> subscriber = new Subscriber<WrongItemInfoBea2>() {
+        subscriber = new Subscriber<WrongItemInfoBea2>() {
             @Override
             public void onCompleted() {
 
