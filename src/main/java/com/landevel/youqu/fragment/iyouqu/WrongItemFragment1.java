@@ -105,6 +105,11 @@ public class WrongItemFragment1 extends BaseFragment {
             @Override
             public void onNext(WrongItemInfoBean wrongItemInfoBea2) {
                 Log.d("fan", "wrongItemInfoBea2:" + wrongItemInfoBea2);
+                if (getActivity() == null) {
+                    // The pager may add this instance again; it then inflates and asks again.
+                    view = null;
+                    return;
+                }
                 if ("200".equals(wrongItemInfoBea2.getStatus())) {
                     // The question items must be in the list before setAdapter, which hands over
                     // this same list.
