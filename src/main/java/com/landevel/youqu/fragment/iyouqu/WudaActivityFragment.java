@@ -99,18 +99,6 @@ public class WudaActivityFragment extends BaseFragment {
                         // Ids are joined with commas, e.g. selected ids 4 and 9 give "4,9," before
                         // the trailing comma is trimmed below.
                         stringBuilder.append(list.get(i).getId()+",");
-                        // The vote count and join flag are updated locally before the server
-                        // answers, so the finish screen receives counts that already include this
-                        // vote.
-                        String selNum = list.get(i).getSelNum();
-                        if (!TextUtils.isEmpty(selNum)) {
-                            int sn = Integer.parseInt(selNum);
-                            sn += 1;
-                            list.get(i).setSelNum(sn + "");
-                        } else {
-                            list.get(i).setSelNum("1");
-                        }
-                        list.get(i).setIsJoin("1");
                     }
                 }
                     if(!TextUtils.isEmpty(stringBuilder.toString())){
@@ -171,6 +159,21 @@ public class WudaActivityFragment extends BaseFragment {
                    // On success the question is marked joined in the shared list and a flag keyed
                    // by the question id is stored, then the finish screen replaces this activity.
                    list1.get(position).setIsJoin("1");
+                    // The vote count and join flag are updated locally once the server accepts
+                    // the vote, so the finish screen receives counts that already include it.
+                    for(int i=0;i<list.size();i++){
+                        if(1==list.get(i).getItemStatus()){
+                            String selNum = list.get(i).getSelNum();
+                            if (!TextUtils.isEmpty(selNum)) {
+                                int sn = Integer.parseInt(selNum);
+                                sn += 1;
+                                list.get(i).setSelNum(sn + "");
+                            } else {
+                                list.get(i).setSelNum("1");
+                            }
+                            list.get(i).setIsJoin("1");
+                        }
+                    }
                     Util.put(getActivity(),id,true);
                     String status = dataBean.getStatus();
                     Intent intent=new Intent(getActivity(),WudaActivityFinishActivity.class);
