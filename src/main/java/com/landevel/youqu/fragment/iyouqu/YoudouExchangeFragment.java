@@ -122,10 +122,10 @@ public class YoudouExchangeFragment extends BaseFragment implements View.OnClick
                         pageNo = 1;
                     }
                     list.addAll(giftExchangeResponse.getData().getList());
-                    // First page of an initial load creates the adapter; a refresh already has one
-                    // and only notifies.
+                    // First page of an initial load creates the adapter; a refresh that already has
+                    // one only notifies.
                     if (pageNo == 1) {
-                        if (needClear) {
+                        if (needClear && adapter != null) {
                             adapter.notifyDataSetChanged();
                         } else {
                             setAdapter();
@@ -139,7 +139,10 @@ public class YoudouExchangeFragment extends BaseFragment implements View.OnClick
                     ++pageNo;
                 } else {
                     // On a non-200 status paging stops; an adapter is created only if nothing has
-                    // been shown yet.
+                    // been shown yet. A refresh drops the other type's items first.
+                    if (needClear) {
+                        list.clear();
+                    }
                     if (list.size() == 0) {
                         setAdapter();
                     }
