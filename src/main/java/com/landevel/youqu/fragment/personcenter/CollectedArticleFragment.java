@@ -130,7 +130,10 @@ public class CollectedArticleFragment extends BaseFragment {
             }
             @Override
             public void onError(Throwable e) {
-
+                if (list.size()==0) {
+                    setAdapter();
+                }
+                recyclerView.hideMoreProgress();
             }
             @Override
             public void onNext(MyCollectionResponse response) {
