@@ -106,7 +106,11 @@ public class CollectedPostBarFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                Log.d("fan","e:"+e);
+                if (list.size()==0) {
+                    setAdapter();
+                }
+                recyclerView.hideMoreProgress();
             }
 
             @Override
