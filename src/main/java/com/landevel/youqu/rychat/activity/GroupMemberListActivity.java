@@ -117,7 +117,12 @@ public class GroupMemberListActivity extends BaseActivity {
 
 			@Override
 			public void onError(Throwable e) {
-
+				Toast.makeText(GroupMemberListActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+				if (mList.size() == 0) {
+					setAdapter();
+				}
+				adapter.notifyDataSetChanged();
+				recyclerView.hideMoreProgress();
 			}
 
 			@Override
@@ -186,8 +191,8 @@ public class GroupMemberListActivity extends BaseActivity {
 	private void setAdapter() {
 		adapter = new TribeMemberListAdapter(this,mList);
 		recyclerView.setAdapter(adapter);
-		// Turns the swipe-refresh indicator on each time the adapter is replaced. The indicator is
-		// turned off only in the last-page branch of onMoreAsked.
+		// Turns the swipe-refresh indicator on each time the adapter is replaced. The adapter's
+		// next change notice turns it off again.
 		recyclerView.setRefreshing(true);
 
 	}
