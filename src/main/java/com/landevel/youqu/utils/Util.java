@@ -37,6 +37,7 @@ import com.landevel.youqu.base.Constants;
 import com.landevel.youqu.bean.home.DemocraticEvaluationQuestionBean;
 
 import java.io.InputStream;
+import java.lang.ref.WeakReference;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
@@ -292,6 +293,7 @@ public class Util {
         if (old != null) {
             editText.removeTextChangedListener(old);
         }
+        final WeakReference<EditText> fieldRef = new WeakReference<>(editText);
         TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -316,8 +318,11 @@ public class Util {
                 }
                 int limited = Math.max(min, Math.min(max, value));
                 if (limited != value || !text.equals(String.valueOf(value))) {
-                    editText.setText(String.valueOf(limited));
-                    editText.setSelection(editText.getText().length());
+                    EditText field = fieldRef.get();
+                    if (field != null) {
+                        field.setText(String.valueOf(limited));
+                        field.setSelection(field.getText().length());
+                    }
                     return;
                 }
                 topic.setInputScore(limited);
