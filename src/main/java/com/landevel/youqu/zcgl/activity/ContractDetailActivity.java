@@ -223,10 +223,11 @@ public class ContractDetailActivity extends BaseActivity {
 
                 }
 
-                // Download failures are ignored with no user message.
+                // A failed download removes the partial file and tells the user.
                 @Override
                 public void onFailure(HttpException exception, String msg) {
-
+                    new File(appPath, fileName).delete();
+                    Toast.makeText(context, "下载失败，请重试", Toast.LENGTH_LONG).show();
                 }
 
             });
