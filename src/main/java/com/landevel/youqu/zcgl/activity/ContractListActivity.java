@@ -128,6 +128,10 @@ public class ContractListActivity extends BaseActivity {
                 if (1 == pageNo) {
                     tv_error.setVisibility(View.VISIBLE);
                 }
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                recyclerView.hideMoreProgress();// 隐藏加载的进度条
             }
 
             @Override
