@@ -192,6 +192,8 @@ public class DesignDetailActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(HttpException error, String msg) {
+                            new File(appPath, fileName).delete();
+                            Toast.makeText(context, "下载失败，请重试", Toast.LENGTH_LONG).show();
                         }
 
                         @Override
