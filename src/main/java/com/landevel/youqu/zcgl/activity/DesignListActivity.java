@@ -116,6 +116,10 @@ public class DesignListActivity extends BaseActivity {
                 if (1 == pageNo) {
                     tv_error.setVisibility(View.VISIBLE);
                 }
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                recyclerView.hideMoreProgress();
             }
 
             @Override
