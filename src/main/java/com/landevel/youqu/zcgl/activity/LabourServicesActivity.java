@@ -190,6 +190,11 @@ public class LabourServicesActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(HttpException error, String msg) {
+                            File partFile = new File(appPath, fileName);
+                            if (partFile.exists()) {
+                                partFile.delete();
+                            }
+                            Toast.makeText(context, "附件下载失败，请稍后重试", Toast.LENGTH_LONG).show();
                         }
 
                         @Override
