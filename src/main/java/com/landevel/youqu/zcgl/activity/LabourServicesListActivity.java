@@ -132,6 +132,10 @@ public class LabourServicesListActivity extends BaseActivity {
                 // the rows already shown.
                 if (1 == pageNo)
                     tv_error.setVisibility(View.VISIBLE);
+                else {
+                    adapter.notifyDataSetChanged();
+                    recyclerView.hideMoreProgress();
+                }
             }
 
             @Override
