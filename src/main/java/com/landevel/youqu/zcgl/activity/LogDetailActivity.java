@@ -247,7 +247,7 @@ public class LogDetailActivity extends BaseActivity implements View.OnClickListe
     }
 
     /***下载文件****/
-    private void download(String url, File downloadFile, final AttachmentsResponse attachment) {
+    private void download(String url, final File downloadFile, final AttachmentsResponse attachment) {
         if (downloadFile.getParentFile() == null) {
             Toast.makeText(context, "请插入内存卡后再执行更新", Toast.LENGTH_LONG).show();
             return;
@@ -262,6 +262,8 @@ public class LogDetailActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException exception, String msg) {
+                downloadFile.delete();
+                Util.toast(LogDetailActivity.this, "下载失败");
 
             }
         });
