@@ -132,6 +132,9 @@ public class MaterialAndEquipmentListActivity extends BaseActivity {
                 // the rows already shown.
                 if (1 == pageNo)
                     tv_error.setVisibility(View.VISIBLE);
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
+                recyclerView.hideMoreProgress();
             }
 
             @Override
