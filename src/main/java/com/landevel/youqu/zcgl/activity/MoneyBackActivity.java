@@ -179,6 +179,8 @@ public class MoneyBackActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(HttpException exception, String msg) {
+                            new File(appPath, fileName).delete();
+                            Toast.makeText(context, "下载失败：" + msg, Toast.LENGTH_LONG).show();
                         }
 
                         @Override
