@@ -114,6 +114,10 @@ public class MoneyBackListActivity extends BaseActivity {
                 if (1 == pageNo) {
                     tv_error.setVisibility(View.VISIBLE);
                 }
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                recyclerView.hideMoreProgress();
             }
 
             @Override
