@@ -273,8 +273,6 @@ public class ProjectApprovalActivity extends BaseActivity {
                 return;
             }
             final HttpUtils httpUtil = new HttpUtils();
-            // With resume enabled, a partial file at the same path is continued rather than
-            // restarted.
             httpUtil.download(updateUrl, file.getAbsolutePath(), null,false, true, new RequestCallBack<File>() {
                 @Override
                 public void onSuccess(ResponseInfo<File> arg0) {
@@ -290,6 +288,8 @@ public class ProjectApprovalActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(HttpException arg0, String arg1) {
+                    new File(appPath, fileName).delete();
+                    Toast.makeText(context, "下载失败，请重试", Toast.LENGTH_LONG).show();
                 }
 
                 @Override
