@@ -182,6 +182,7 @@ public class ProjectCostActivity extends BaseActivity {
                 Toast.makeText(context, "new file error", Toast.LENGTH_LONG).show();
                 return;
             }
+            final File target = downloadFile;
             HttpUtils httpUtil = new HttpUtils();
             // The request may resume a partial file and may rename it from the response headers;
             // with rename on, the saved name can differ from fileName.
@@ -196,7 +197,10 @@ public class ProjectCostActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(HttpException e, String msg) {
-
+                            if (target.exists()) {
+                                target.delete();
+                            }
+                            Toast.makeText(context, "下载失败", Toast.LENGTH_LONG).show();
                         }
 
                         @Override
