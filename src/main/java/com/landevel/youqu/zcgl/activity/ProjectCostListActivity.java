@@ -115,9 +115,12 @@ public class ProjectCostListActivity extends BaseActivity {
             public void onError(Throwable e) {
                 if (Util.showLog())
                     Log.d("fan", "onError() returned: " + e);
-                if (Util.showLog()) {
+                if (1 == pageNo)
                     tv_error.setVisibility(View.VISIBLE);
-                }
+                recyclerView.hideProgress();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
+                recyclerView.hideMoreProgress();
             }
 
             @Override
