@@ -117,6 +117,10 @@ public class ProjectListActivity extends BaseActivity {
                 }
                 recyclerView.getSwipeToRefresh().setRefreshing(false);
                 recyclerView.hideProgress();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                recyclerView.hideMoreProgress();
             }
 
             @Override
