@@ -161,7 +161,7 @@ public class ProjectSummaryActivity extends BaseActivity {
         // 下载附件
         HttpUtils httpUtil = new HttpUtils();
 
-        // The callback's onFailure does nothing, so a failed download gives the user no feedback.
+        // On failure the callback removes the partial file and tells the user the download failed.
         httpUtil.download(url, downloadFile.getAbsolutePath(), null, false, true, new RequestCallBack<File>() {
             // 下载进度变化时回调
             @Override
@@ -188,8 +188,8 @@ public class ProjectSummaryActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String msg) {
-
-
+                new File(appPath, fileName).delete();
+                Toast.makeText(context, "下载失败", Toast.LENGTH_LONG).show();
             }
         });
     }
