@@ -109,11 +109,14 @@ public class ProjectSummaryListActivity extends BaseActivity {
             public void onError(Throwable e) {
                 if (Util.showLog())
                     Log.d("fan", "onError() returned: " + e);
-                // Only a first-page failure shows the error view. Unlike ProjectListActivity, the
-                // refresh and progress indicators are not cleared here.
+                // Only a first-page failure shows the error view. Unlike ProjectListActivity, only
+                // the more-progress indicator is cleared here.
                 if (1 == pageNo) {
                     tv_error.setVisibility(View.VISIBLE);
+                } else {
+                    adapter.notifyDataSetChanged();
                 }
+                recyclerView.hideMoreProgress();
             }
 
             @Override
