@@ -181,14 +181,15 @@ public class LogListFragment extends Fragment implements View.OnClickListener {
                         pageNo = 1;
                     }
                     list.addAll(response.getData().getList());
-                    // Each success builds a new adapter through setAdapter, so the notify calls
-                    // before it act only on the old one.
+                    // The adapter is built once through setAdapter and reused afterwards, so the
+                    // list keeps its scroll position.
                     if (pageNo == 1) {
                         if (needClear)
                             adapter.notifyDataSetChanged();
                     } else
                         adapter.notifyDataSetChanged();
-                    setAdapter();
+                    if (adapter == null)
+                        setAdapter();
                     // This flag stops further load-more requests once the server reports the last
                     // page.
                     lastPage = response.getData().isIsLastPage();
@@ -292,6 +293,8 @@ public class LogListFragment extends Fragment implements View.OnClickListener {
                 // the response.
                 pageNo = 1;
                 list.clear();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
                 lastPage = false;
                 getLogList();
                 break;
@@ -364,15 +367,16 @@ public class LogListFragment extends Fragment implements View.OnClickListener {
             public void onConfirmClick() {
                 if (1 == type) {
                     // The text is built without zero padding, giving values such as 2023-5-7.
-                    start_time = year0 + "-" + monthOfYear0 + "-" + dayOfMonth0;
-                    // start_time is assigned even when no date was picked, leaving the previous
-                    // pick or 0-0-0.
-                    if (isSelected)
+                    // start_time is assigned only when a date was picked in this dialog.
+                    if (isSelected) {
+                        start_time = year0 + "-" + monthOfYear0 + "-" + dayOfMonth0;
                         tv_start_time.setText(start_time);
+                    }
                 } else if (2 == type) {
-                    end_time = year0 + "-" + monthOfYear0 + "-" + dayOfMonth0;
-                    if (isSelected)
+                    if (isSelected) {
+                        end_time = year0 + "-" + monthOfYear0 + "-" + dayOfMonth0;
                         tv_end_time.setText(end_time);
+                    }
                 }
                 baseDialog.dismiss();
             }
