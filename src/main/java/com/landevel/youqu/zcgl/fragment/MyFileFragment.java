@@ -135,6 +135,14 @@ public class MyFileFragment extends Fragment{
 
             @Override
             public void onError(Throwable e) {
+                if (list.size() == 0) {
+                    setAdapter();
+                }
+                adapter.notifyDataSetChanged();
+                recyclerView.hideMoreProgress();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络错误，请稍后重试", Toast.LENGTH_LONG).show();
+                }
             }
 
             @Override
@@ -244,7 +252,7 @@ public class MyFileFragment extends Fragment{
     private void updateNewVersion(String url, final String fileName, final FileListResponse.DataBean.ListBean listBean) {
         // Files are saved directly under the app's storage folder, using the name the server
         // gives.
-        File appPath = SDCardUtil.createFilePath();
+        final File appPath = SDCardUtil.createFilePath();
         File downloadFile = null;
         try {
             downloadFile = new File(appPath, fileName);
@@ -272,7 +280,10 @@ public class MyFileFragment extends Fragment{
                         }
                         @Override
                         public void onFailure(HttpException error, String msg) {
-
+                            new File(appPath, fileName).delete();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "下载失败，请重试", Toast.LENGTH_LONG).show();
+                            }
                         }
 
                         @Override
