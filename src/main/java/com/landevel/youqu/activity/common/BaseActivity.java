@@ -79,7 +79,9 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public static void closeDialog() {
-        if (loadingView != null) {
+        // A dialog whose screen was left before it closed has no fragment manager left; it is
+        // only forgotten.
+        if (loadingView != null && loadingView.getFragmentManager() != null) {
             loadingView.dismissAllowingStateLoss();
         }
         loadingView = null;

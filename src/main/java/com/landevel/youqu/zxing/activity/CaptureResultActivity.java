@@ -28,6 +28,7 @@ import rx.Subscriber;
 public class CaptureResultActivity extends BaseActivity{
     private TextView tv_result,tv_name,tv_type,tv_deadtime,tv_company,tv_birthday,tv_company_name;
     private ImageView iv_pic;
+    private Subscriber<QRCodeResponse> qrSubscriber;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -68,6 +69,14 @@ public class CaptureResultActivity extends BaseActivity{
     @Override
     protected void setOnClickListener() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (qrSubscriber != null && !qrSubscriber.isUnsubscribed()) {
+            qrSubscriber.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -132,6 +141,7 @@ public class CaptureResultActivity extends BaseActivity{
                 }
             }
         };
+        qrSubscriber = subscriber;
         HomeHttpMethods.getInstance().getQRResult(subscriber,map,map1);
     }
 
