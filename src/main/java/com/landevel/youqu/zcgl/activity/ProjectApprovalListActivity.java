@@ -112,6 +112,10 @@ public class ProjectApprovalListActivity extends BaseActivity {
                 if(1==pageNo) {
                     tv_error.setVisibility(View.VISIBLE);
                 }
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                recyclerView.hideMoreProgress();
             }
 
             @Override
