@@ -203,7 +203,7 @@ public class MaterialAndEquipmentActivity extends BaseActivity {
     private void updateNewVersion(String url, final String fileName,
                                   final AttachmentsResponse listBean) {
 
-        File appPath = SDCardUtil.createFilePath();
+        final File appPath = SDCardUtil.createFilePath();
         File downloadFile = null;
         // A failure building the File leaves downloadFile null, which the check below then
         // rejects.
@@ -237,6 +237,8 @@ public class MaterialAndEquipmentActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    new File(appPath, fileName).delete();
+                    Toast.makeText(context, "下载失败，请重试", Toast.LENGTH_LONG).show();
                 }
 
                 @Override
