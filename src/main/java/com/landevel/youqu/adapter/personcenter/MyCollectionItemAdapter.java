@@ -53,9 +53,8 @@ public class MyCollectionItemAdapter extends RecyclerView.Adapter<RecyclerView.V
             @Override
             public boolean onLongClick(View view) {
                 listener2.onItemLongClick(view);
-                // Returning false does not consume the long press, so a normal click can still
-                // fire after it.
-                return false;
+                // Returning true consumes the long press, so no normal click follows it.
+                return true;
             }
         });
         return new ViewHolder(view);
