@@ -82,6 +82,7 @@ public class CheckPassAnswerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // Only ".jpg" paths get the resize query, asking for an image as wide as the
                     // screen; other types load unchanged.
                     String newImageUrl = imageUrl.replace(".jpg", ".jpg?x-oss-process=image/resize,w_" + screenWidth);
+                    ((ViewHolder) holder).image.setTag(R.id.image, newImageUrl);
                     Glide.with(context)
                             .load(newImageUrl)
                             .asBitmap()
@@ -91,6 +92,10 @@ public class CheckPassAnswerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 // stretched past its loaded pixels.
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                                    // A row rebound to another option since then keeps its own image.
+                                    if (!newImageUrl.equals(((ViewHolder) holder).image.getTag(R.id.image))) {
+                                        return;
+                                    }
                                     int resHeight = resource.getHeight();
                                     int resWidth = resource.getWidth();
 
