@@ -72,9 +72,14 @@ public class AnswerItemContentAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     // Loads to a plain Bitmap so the ImageView's max size can be set to the
                     // bitmap's own size before it is shown.
+                    ((ViewHolder) holder).image.setTag(R.id.image, url);
                     Glide.with(context).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                            // A row rebound to another option since then keeps its own image.
+                            if (!url.equals(((ViewHolder) holder).image.getTag(R.id.image))) {
+                                return;
+                            }
                             int height = bitmap.getHeight();
                             int width = bitmap.getWidth();
                             ((ViewHolder) holder).image.setMaxHeight(height);
