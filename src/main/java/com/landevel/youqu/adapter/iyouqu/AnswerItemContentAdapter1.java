@@ -66,11 +66,15 @@ public class AnswerItemContentAdapter1 extends RecyclerView.Adapter<RecyclerView
                         ((ViewHolder) holder).content.setText(itemCode[position] + ".");
                         String url = "http://files.example/"+replace;
                         Log.d("answer", "如果是图片题："+url);
-                        // The callback writes to the holder captured at bind time; once that
-                        // holder has been recycled, the bitmap lands in whatever row it now shows.
+                        // The callback writes to the holder captured at bind time, only while that
+                        // holder still shows this option.
+                        ((ViewHolder) holder).image.setTag(R.id.image, url);
                         Glide.with(context).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                                if (!url.equals(((ViewHolder) holder).image.getTag(R.id.image))) {
+                                    return;
+                                }
                                 int height = bitmap.getHeight();
                                 int width = bitmap.getWidth();
                                 Log.d("answer", "position:" + position + "\nheight:" + height + "\nwidth:" + width);
