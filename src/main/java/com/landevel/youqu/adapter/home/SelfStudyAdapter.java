@@ -45,10 +45,9 @@ import rx.Subscriber;
 public class SelfStudyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Static so the static ViewHolder can use it for its layout manager and divider. Every new
-     * adapter overwrites it, so all holders use the context of the most recently built adapter.
+     * The context that owns this adapter.
      */
-    private static Context context;
+    private Context context;
     private List<SelfStudyCategoriesBean.DataBean.ListBean> list;
     private List<SubjectBean.DataBean> childList;
     /**
@@ -312,8 +311,8 @@ public class SelfStudyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             iv_arrow = (ImageView) itemView.findViewById(R.id.iv_arrow);
             recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
             ll_all = (LinearLayout) itemView.findViewById(R.id.ll_all);
-            recyclerView.setLayoutManager(new LinearLayoutManager(context));
-            recyclerView.addItemDecoration(new CustomDecoration(context, LinearLayoutManager.VERTICAL, R.mipmap.ic_dotted_line, 0));
+            recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
+            recyclerView.addItemDecoration(new CustomDecoration(itemView.getContext(), LinearLayoutManager.VERTICAL, R.mipmap.ic_dotted_line, 0));
             iv_line = (ImageView) itemView.findViewById(R.id.iv_line);
         }
     }
