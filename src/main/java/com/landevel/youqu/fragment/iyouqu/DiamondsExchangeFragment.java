@@ -129,7 +129,7 @@ public class DiamondsExchangeFragment extends BaseFragment {
                     if (pageNo == 1) {
                         // A refresh reuses the existing adapter because it already wraps list;
                         // only the very first page builds a new one.
-                        if (needClear) {
+                        if (needClear && adapter != null) {
                             adapter.notifyDataSetChanged();
                         } else {
                             setAdapter();
@@ -143,7 +143,10 @@ public class DiamondsExchangeFragment extends BaseFragment {
                     pageNo++;
                 } else {
                     // On a non-200 status the adapter is created only if nothing has been shown
-                    // yet, and paging stops.
+                    // yet, and paging stops. A refresh drops the other type's items first.
+                    if (needClear) {
+                        list.clear();
+                    }
                     if (list.size() == 0) {
                         setAdapter();
                     }
