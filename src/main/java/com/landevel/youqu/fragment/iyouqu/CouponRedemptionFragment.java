@@ -141,7 +141,7 @@ public class CouponRedemptionFragment extends BaseFragment {
                     // On page 1 of a refresh the adapter from the first load is reused; otherwise
                     // page 1 creates it. Later pages only notify.
                     if (pageNo == 1) {
-                        if (needClear) {
+                        if (needClear && adapter != null) {
                             adapter.notifyDataSetChanged();
                         } else {
                             setAdapter();
