@@ -188,7 +188,7 @@ public class RingCompetitionWrongHistoryActivity extends BaseActivity {
         });
         adapter.notifyDataSetChanged();
         recyclerView.setAdapter(adapter);
-        recyclerView.setRefreshing(true);
+        recyclerView.setRefreshing(false);
     }
 
     /**
