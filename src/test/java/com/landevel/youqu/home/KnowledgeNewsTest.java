@@ -28,6 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeNewsTest extends YouquTestSupport {
 
+    static final String CATEGORIES = "{'status':'200','data':[{'id':'c7'},{'id':'c8'},{'id':'c9'}]}";
     static final String FILES = "{'status':'200','data':{'lastPage':true,'list':[{'id':'k1','title':'安规手册','knowledgeUrl':'kp/k1.pdf','update':0,'clickCount':5}]}}";
 
     /** 知识乐园: files are listed, searched by title (empty search refused) and filtered by a category from the popup. */
@@ -72,7 +73,7 @@ public class KnowledgeNewsTest extends YouquTestSupport {
     /** 动态资讯: the first article heads the page, the others are listed and open the article. */
     @Test
     public void newsListOpensArticle() {
-        answer("f/cmarticle/companyArticle/getCategory", "{'status':'200','data':[{'id':'c7'},{'id':'c8'},{'id':'c9'}]}");
+        answer("f/cmarticle/companyArticle/getCategory", CATEGORIES);
         answer("f/cmarticle/companyArticle/CompanyArticleList", "{'status':'200','data':{'lastPage':true,'list':["
                 + "{'id':'i1','title':'头条','imgPatch':'a.jpg','visitTotal':'8','releaseTime':'2019-05-01 08:00:00'},"
                 + "{'id':'i2','title':'新闻二','imgPatch':'b.jpg','visitTotal':'3','releaseTime':'2019-05-02 08:00:00'}]}}");
@@ -87,6 +88,17 @@ public class KnowledgeNewsTest extends YouquTestSupport {
         Intent next = next(a, HomeHotArticleActivity.class);
         assertEquals("i2", next.getStringExtra("companyArticleId"));
         assertEquals("动态资讯", next.getStringExtra("title"));
+    }
+
+    /** 动态资讯 without articles yet: the first tab shows an empty list and no header. */
+    @Test
+    public void newsEmptyListShowsNoRows() {
+        answer("f/cmarticle/companyArticle/getCategory", CATEGORIES);
+        answer("f/cmarticle/companyArticle/CompanyArticleList", "{'status':'200','data':{'lastPage':true,'list':[]}}");
+        InformationDynamicsActivity a = open(InformationDynamicsActivity.class, null);
+        View page = awaitPage((ViewPager) a.findViewById(R.id.viewPager), 3);
+        awaitRows(page.findViewById(R.id.superRecyclerView), 0);
+        assertEquals("", text(page, R.id.tv_first_name));
     }
 
     /** 动态资讯登录过期: a NOT_LOGGED_IN answer (no categories) closes the screen and opens login. */

@@ -3,6 +3,7 @@ package com.landevel.youqu.iyouqu;
 import static com.landevel.youqu.StubBackend.await;
 import static com.landevel.youqu.StubBackend.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -29,7 +31,9 @@ import com.landevel.youqu.fragment.iyouqu.CheckPointFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -53,7 +57,9 @@ public class CheckPassTest extends YouquTestSupport {
         answer("f/platlibrary/level/platLevel/findRanking", "{'status':'200','data':{'lastPage':true,'list':["
                 + "{'ranking':5,'score':'30','num':'3','duration':75,'platUserVo':{'userName':'小明','imgUrl':'h.png'}},"
                 + "{'ranking':1,'score':'200','num':'20','duration':600,'platUserVo':{'userName':'小红','imgUrl':'h.png'}}]}}");
-        CheckPassListActivity a = open(CheckPassListActivity.class, extras("libraryId", "L1"));
+        ActivityController<CheckPassListActivity> map = Robolectric.buildActivity(CheckPassListActivity.class,
+                new Intent(ctx, CheckPassListActivity.class).putExtra("libraryId", "L1")).setup();
+        CheckPassListActivity a = map.get();
         await(() -> a.findViewById(19) != null);
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_xian).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.rl_shanghai).getVisibility());
@@ -63,6 +69,14 @@ public class CheckPassTest extends YouquTestSupport {
         Intent level = next(a, CheckPointActivity.class);
         assertEquals("lv3", level.getStringExtra("id"));
         assertEquals(3, level.getIntExtra("position", -1));
+        assertEquals(20, level.getIntExtra("size", 0));
+        assertEquals(20, ((ArrayList<?>) level.getSerializableExtra("checkPassList")).size());
+
+        answer("f/platlibrary/level/platLevel/getMyScore", "{'status':'200','data':{'num':4,'isPass':'1','duration':'12'}}");
+        map.pause().resume();                             // back on the map: levels asked again, not added twice
+        await(() -> a.findViewById(4).hasOnClickListeners());
+        a.findViewById(4).performClick();
+        level = next(a, CheckPointActivity.class);
         assertEquals(20, level.getIntExtra("size", 0));
         assertEquals(20, ((ArrayList<?>) level.getSerializableExtra("checkPassList")).size());
 
@@ -165,6 +179,17 @@ public class CheckPassTest extends YouquTestSupport {
         server().clearRequests();
         d.findViewById(R.id.tv_confirm).performClick();              // retry the same level
         assertEquals("lv3", awaitRequest("f/platlibrary/level/platLevel/getQuestion").params.get("levelId"));
+    }
+
+    /** The back key during a level asks whether to leave, and the level stays open behind the question. */
+    @Test
+    public void backKeyAsksBeforeLeaving() {
+        CheckPointActivity a = play("B", "A");
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(dialog().isShowing());
+        assertTrue(texts(dialog()).contains("确定要退出吗？"));
+        assertFalse(a.isFinishing());
     }
 
     /** The pass/fail dialog of the level, if shown. */

@@ -2,6 +2,8 @@ package com.landevel.youqu.iyouqu;
 
 import static com.landevel.youqu.StubBackend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -160,6 +162,16 @@ public class ExamTest extends YouquTestSupport {
         await(a::isFinishing);
         assertEquals(1, shadowOf(a).getResultCode());
         assertEquals("5", shadowOf(a).getResultIntent().getStringExtra("score"));
+    }
+
+    /** Questions that fail to load (404): the unfinished-questions button then opens nothing and the exam stays open. */
+    @Test
+    public void unfinishedButtonAfterFailedQuestions() {
+        MockExamIngActivity a = open(MockExamIngActivity.class, extras("id", "e1", "examLimitDate", 60, "name", "安规考试"));
+        awaitRequest("f/exam/exam/getQuestion");
+        a.findViewById(R.id.iv_not_finish).performClick();
+        assertNull(shadowOf(ctx).getLatestPopupWindow());
+        assertFalse(a.isFinishing());
     }
 
     private static View questionPage(FragmentActivity a, int position) {

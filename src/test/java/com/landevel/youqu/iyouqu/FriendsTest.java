@@ -32,6 +32,8 @@ import stubserver.StubServer;
 public class FriendsTest extends YouquTestSupport {
     private static final String POST = "{'id':'p1','name':'周末爬山','postbarTypeName':'体育活动','replyCount':'2','upvoteCount':'5','time':1514858400000,"
             + "'platUserVO':{'userId':'u1','userName':'小明','imgUrl':'h.png'}}";
+    private static final String FORM = "{'status':'200','data':{'name':'周末爬山','content':'一起去香山','time':1514858400000,'replyCount':2,'upvoteCount':5,"
+            + "'picturesList':[],'platUserVO':{'userName':'小红','imgUrl':'h.png'}}}";
 
     /** 趣友汇: the hot posts are listed; a topic opens its post list, "我的帖子" opens the own posts. */
     @Test
@@ -118,8 +120,7 @@ public class FriendsTest extends YouquTestSupport {
     /** Post detail: shows the post, praises it (count and server state) and sends a comment, refusing an empty one. */
     @Test
     public void detailPraisesAndComments() {
-        answer("f/postbar/postbar/form", "{'status':'200','data':{'name':'周末爬山','content':'一起去香山','time':1514858400000,'replyCount':2,'upvoteCount':5,"
-                + "'picturesList':[],'platUserVO':{'userName':'小红','imgUrl':'h.png'}}}");
+        answer("f/postbar/postbar/form", FORM);
         answer("f/postbar/postbar/isThumbsUpAndCollectionDate", "{'status':'200','data':{'thumbsUp':false,'collectionDate':false}}");
         answer("f/postbar/postbar/comment", "{'status':'200','data':{'lastPage':true,'list':[{'id':'c1','replyContent':'好','replyTime':1514858400000,"
                 + "'platUserVO':{'userId':'u2','userName':'小红','imgUrl':'h.png'}}]}}");
@@ -150,6 +151,29 @@ public class FriendsTest extends YouquTestSupport {
         awaitToast("评论成功");
         assertEquals("3", text(a, R.id.tv_comment));
         assertEquals("同去", awaitRequest("f/postbar/postbar/addComment").params.get("replyContent"));
+
+        answer("f/postbar/postbar/addComment", "{'status':'500'}"); // a refused comment is taken back out of count and list
+        ((EditText) a.findViewById(R.id.et_content1)).setText("再去");
+        a.findViewById(R.id.tv_post).performClick();
+        awaitToast("评论失败");
+        assertEquals("3", text(a, R.id.tv_comment));
+        assertEquals(2, lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
+    }
+
+    /** Post detail whose comment list failed (404): a comment can still be sent and is listed. */
+    @Test
+    public void detailCommentsWithoutCommentList() {
+        answer("f/postbar/postbar/form", FORM);
+        answer("f/postbar/postbar/addComment", "{'status':'200'}");
+        FriendDetailActivity a = open(FriendDetailActivity.class, extras("id", "p1", "name", "周末爬山"));
+        ListView lv = (ListView) a.findViewById(R.id.lv_comment);
+        awaitRequest("f/postbar/postbar/comment");
+        await(() -> "2".equals(text(a, R.id.tv_comment)) && lv.getFooterViewsCount() == 0); // the post has come, the comments failed
+        ((EditText) a.findViewById(R.id.et_content1)).setText("同去");
+        a.findViewById(R.id.tv_post).performClick();
+        awaitToast("评论成功");
+        assertEquals("3", text(a, R.id.tv_comment));
+        assertEquals(1, lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
     }
 
     /** An expired session: the server's message is shown and the login screen replaces the app's screens. */

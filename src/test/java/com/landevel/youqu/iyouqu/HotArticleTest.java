@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotArticleTest extends YouquTestSupport {
+    private static final String SENT = "{'status':'200','data':{'id':'c2','content':'同意','platUser':{'officeUserId':'u1'}}}";
 
     /** 看天下: the list shows the server's articles; a tap opens the article with its id and title. */
     @Test
@@ -66,7 +67,7 @@ public class HotArticleTest extends YouquTestSupport {
     public void commentsSendAndDeleteOwn() {
         answer("f/article/hotArticle/commentList", "{'status':'200','data':{'lastPage':true,'list':[{'id':'c1','content':'写得好','updateTime':1514858400000,"
                 + "'platUser':{'officeUserId':'u2','nick':'小红','imgUrl':'h.png'}}]}}");
-        answer("f/article/hotArticle/comment", "{'status':'200','data':{'id':'c2','content':'同意','platUser':{'officeUserId':'u1'}}}");
+        answer("f/article/hotArticle/comment", SENT);
         HotArticleCommentListActivity a = open(HotArticleCommentListActivity.class, extras("articleId", "a1"));
         RecyclerView rv = awaitRows(a.findViewById(R.id.recyclerView_comment), 1);
         assertEquals("小红", text(rv.getChildAt(0), R.id.tv_nickname));
@@ -85,5 +86,19 @@ public class HotArticleTest extends YouquTestSupport {
         popup().findViewById(R.id.bb_all).performClick();
         assertEquals("c2", awaitRequest("f/article/hotArticle/deleteComment").params.get("id"));
         assertEquals(1, rv.getAdapter().getItemCount());
+    }
+
+    /** Comments whose first page was refused: a sent comment is still shown. */
+    @Test
+    public void commentSentAfterRefusedList() {
+        answer("f/article/hotArticle/commentList", "{'status':'500'}");
+        answer("f/article/hotArticle/comment", SENT);
+        HotArticleCommentListActivity a = open(HotArticleCommentListActivity.class, extras("articleId", "a1"));
+        awaitRequest("f/article/hotArticle/commentList");
+        ((EditText) a.findViewById(R.id.tv_content1)).setText("同意");
+        a.findViewById(R.id.tv_send).performClick();
+        RecyclerView rv = awaitRows(a.findViewById(R.id.recyclerView_comment), 1);
+        assertEquals("评论成功", toast());
+        assertEquals("同意", text(rv.getChildAt(0), R.id.tv_comment_content));
     }
 }

@@ -106,6 +106,15 @@ public class PracticeTest extends YouquTestSupport {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
     }
 
+    /** 知识乐园 files: a file whose address has no extension is listed under its title alone. */
+    @Test
+    public void knowledgeFileWithoutExtension() {
+        answer("f/exam/platknowledge/platKnowledge/list", "{'status':'200','data':{'lastPage':true,'list':[{'id':'k2','title':'安规','knowledgeUrl':'files/k2'}]}}");
+        ChapterListActivity a = open(ChapterListActivity.class, extras("categoryId", "30"));
+        RecyclerView files = awaitRows(fragment(a, KnowledgeParkFragment1.class).getView().findViewById(R.id.recyclerView), 1);
+        assertEquals("安规", text(files.getChildAt(0), R.id.tv_title));
+    }
+
     private static View page(FragmentActivity a, int questionCode) {
         return page(a, SelfPracticeFragment.class, questionCode);
     }
@@ -141,9 +150,9 @@ public class PracticeTest extends YouquTestSupport {
         assertEquals(0, Util.getInt(ctx, "L1position"));
     }
 
-    private static String tenQuestions() {
+    private static String questions(int n) {
         StringBuilder b = new StringBuilder("{'status':'200','data':{'count':30,'lastPage':false,'list':[");
-        for (int i = 1; i <= 10; i++) {
+        for (int i = 1; i <= n; i++) {
             b.append(i == 1 ? "" : ",").append("{'id':'q").append(i).append("','typeId':'4','questionCode':").append(i)
                     .append(",'rightAnswer':'A','questionItems':[{'itemCode':'A','itemContent':'对'},{'itemCode':'B','itemContent':'错'}]}");
         }
@@ -153,7 +162,7 @@ public class PracticeTest extends YouquTestSupport {
     /** Practice pages by 10: the last loaded question fetches the next page; leaving keeps the place, and the next visit resumes there. */
     @Test
     public void practicePagesAndResumes() {
-        answer("f/platlibrary/platLibrary/questionAndItemsList", tenQuestions());
+        answer("f/platlibrary/platLibrary/questionAndItemsList", questions(10));
         PracticeActivity a = open(PracticeActivity.class, extras("libraryId", "L2"));
         ViewPager pager = (ViewPager) a.findViewById(R.id.viewPager);
         await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 10);
@@ -171,6 +180,19 @@ public class PracticeTest extends YouquTestSupport {
         await(() -> pager2.getAdapter() != null && pager2.getAdapter().getCount() == 10);
         assertEquals("1", request("f/platlibrary/platLibrary/questionAndItemsList").params.get("pageNo"));
         assertEquals(9, pager2.getCurrentItem());
+    }
+
+    /** A short next page (5 questions): after it loads the pager stays on question 10, where the load started. */
+    @Test
+    public void practiceShortNextPageKeepsPlace() {
+        answer("f/platlibrary/platLibrary/questionAndItemsList", questions(10));
+        PracticeActivity a = open(PracticeActivity.class, extras("libraryId", "L3"));
+        ViewPager pager = (ViewPager) a.findViewById(R.id.viewPager);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 10);
+        answer("f/platlibrary/platLibrary/questionAndItemsList", questions(5));
+        pager.setCurrentItem(9);
+        await(() -> pager.getAdapter().getCount() == 15);
+        assertEquals(9, pager.getCurrentItem());
     }
 
     /** The type popup filters by chapter from its first page; a chapter without questions says so. */
