@@ -16,6 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import com.landevel.youqu.R;
 import com.landevel.youqu.YouquTestSupport;
 import com.landevel.youqu.activity.home.CheckPassCategoriesListActivity;
+import com.landevel.youqu.activity.home.HomeCheckPassListActivity;
 import com.landevel.youqu.activity.home.HomeCheckPassPositionActivity;
 import com.landevel.youqu.activity.home.HomeCheckPassWrongItemActivity;
 import com.landevel.youqu.activity.home.HomeCheckPassWrongListActivity;
@@ -85,6 +86,21 @@ public class CheckPassTest extends YouquTestSupport {
         assertEquals("95分", text(d, R.id.tv_score));
         assertEquals("8关", text(d, R.id.tv_pass_at));
         assertEquals("老王", text(rv.getChildAt(0), R.id.tv_nickname));
+    }
+
+    /** 闯关列表: when the first level list is refused, the levels are still built on the next return to the screen. */
+    @Test
+    public void levelListBuiltAfterRefusedFirstLoad() {
+        answer("f/librarylevels/libraryLevels/getMyScore", "{'status':'200','data':{'isPass':'0','num':2}}");
+        answer("f/librarylevels/libraryLevels/list", "{'status':'500','message':'服务异常'}");
+        ActivityController<HomeCheckPassListActivity> map = Robolectric.buildActivity(HomeCheckPassListActivity.class,
+                new Intent(ctx, HomeCheckPassListActivity.class).putExtra("libraryId", "L1")).setup();
+        awaitToast("服务异常");
+        answer("f/librarylevels/libraryLevels/list", "{'status':'200','data':[{'id':'lv1','maxLevel':10},{'id':'lv2','maxLevel':10}]}");
+        map.pause().resume();
+        View levels = map.get().findViewById(R.id.rl_wuhan);
+        await(() -> texts(levels).size() == 10);
+        assertEquals("1", texts(levels).get(0));
     }
 
     /** Level lv1 (the only one) with one question, q1 (right answer A). */

@@ -55,6 +55,7 @@ public class ExamTest extends YouquTestSupport {
         assertEquals("暂未设置", toast());
         a.findViewById(R.id.tv_questions_define).performClick();
         RecyclerView rv = awaitRows(a.findViewById(R.id.recyclerView), 2);
+        ((EditText) rv.getChildAt(0).findViewById(R.id.et_count)).setText("99999999999"); // too long for a count: typing it does not crash
         ((EditText) rv.getChildAt(0).findViewById(R.id.et_count)).setText("60");
         ((EditText) rv.getChildAt(1).findViewById(R.id.et_count)).setText("50");
         a.findViewById(R.id.tv_start_answer_questions).performClick();

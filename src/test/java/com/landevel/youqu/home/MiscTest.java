@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiscTest extends YouquTestSupport {
@@ -91,6 +92,24 @@ public class MiscTest extends YouquTestSupport {
         await(() -> request("f/library/selfStudy/getQuestionByTypeIdOrQuestionContent", "questionContent", "绝缘") != null);
         awaitRows(a.findViewById(R.id.recyclerView1), 1);
         assertEquals("电压,接地,绝缘,", Util.getString(a, Constants.HISTORY));
+    }
+
+    /** 检索搜索翻页: a full first page (50 hits, not the last) is followed, on scrolling to its end, by page 2. */
+    @Test
+    public void retrievalSearchLoadsPageTwo() {
+        String hits = String.join(",", Collections.nCopies(50, "{'id':'q1','typeId':'2','questionContent':'安全电压是多少？'}"));
+        answer("f/library/selfStudy/getQuestionByTypeIdOrQuestionContent", "{'status':'200','data':{'count':60,'lastPage':false,'list':[" + hits + "]}}");
+        HomeRetrievalSearchActivity a = open(HomeRetrievalSearchActivity.class, extras("libraryId", "L1"));
+        ((EditText) a.findViewById(R.id.et_search)).setText("绝缘");
+        a.findViewById(R.id.iv_search).performClick();
+        RecyclerView rv = awaitRows(a.findViewById(R.id.recyclerView1), 50);
+        await(() -> count("f/library/selfStudy/getQuestionByTypeIdOrQuestionContent") == 2);
+        long settled = System.currentTimeMillis() + 300;
+        await(() -> System.currentTimeMillis() > settled);
+        rv.scrollToPosition(49);
+        layout(rv);
+        await(() -> count("f/library/selfStudy/getQuestionByTypeIdOrQuestionContent") == 3);
+        assertEquals("2", request("f/library/selfStudy/getQuestionByTypeIdOrQuestionContent").params.get("pageNo"));
     }
 
     /** 易错题库: a library's wrong count shows; an empty one is refused; clearing empties it on the server. */

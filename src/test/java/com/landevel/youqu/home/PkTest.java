@@ -3,6 +3,7 @@ package com.landevel.youqu.home;
 import static com.landevel.youqu.StubBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -124,5 +125,31 @@ public class PkTest extends YouquTestSupport {
         assertEquals("pk9", next.getStringExtra("pkId"));
         assertEquals(true, next.getBooleanExtra("isCreator", false));
         assertEquals(180, next.getIntExtra("second", 0));
+    }
+
+    /** 创建房间换分类: a level picked under one category is dropped when another category is picked, so confirming is refused. */
+    @Test
+    public void createRoomDropsLevelOfOtherCategory() {
+        Util.put(ctx, Constants.GOLD_COUNT, "35");
+        answer("f/library/selfStudy/listPageCategories", "{'status':'200','data':{'list':[{'id':'c1','categoryName':'电力安全'},{'id':'c2','categoryName':'消防安全'}]}}");
+        answer("f/pk/pkInfo/list", "{'status':'200','data':[]}");
+        answer("f/library/selfStudy/listLibrary", "{'status':'200','data':[{'id':'L1','libraryName':'安全规程'}]}");
+        TalentShowdownActivity a = open(TalentShowdownActivity.class, null);
+        awaitRequest("f/library/selfStudy/listPageCategories");
+        a.findViewById(R.id.iv_create_room).performClick();
+        clickInDialog(R.id.rl_reward);
+        popup().findViewById(R.id.tv_gold).performClick();
+        clickInDialog(R.id.rl_type);
+        View typePopup = popup();
+        awaitRows(typePopup.findViewById(R.id.recyclerView), 2).getChildAt(0).performClick();
+        clickInDialog(R.id.rl_level);
+        await(() -> popup() != typePopup);
+        awaitRows(popup().findViewById(R.id.recyclerView), 1).getChildAt(0).performClick();
+        clickInDialog(R.id.rl_type);
+        awaitRows(popup().findViewById(R.id.recyclerView), 2).getChildAt(1).performClick();
+        assertEquals("请选择考试等级", text(dialog(), R.id.tv_level));
+        clickInDialog(R.id.tv_confirm);
+        assertEquals("部分参数未设置完全！", toast());
+        assertNull(request("f/pk/pkInfo/createPk"));
     }
 }

@@ -103,6 +103,28 @@ public class SelfStudyTest extends YouquTestSupport {
         assertEquals("2", request("f/library/selfStudy/saveQuestion").params.get("studyCount"));
     }
 
+    /** 章节练习返回: leaving by the back icon reports the question answered on screen, not the one before it. */
+    @Test
+    public void practiceBackReportsCurrentQuestion() {
+        answer("f/library/selfStudy/getQuestionByChapterId", "{'status':'200','data':{'count':3,'lastPage':true,'list':["
+                + "{'id':'q1','typeId':'2','optionType':'1','questionContent':'安全电压是？','rightAnswer':'A','questionItems':[{'itemCode':'A','itemContent':'36V','isRight':'1'},{'itemCode':'B','itemContent':'220V','isRight':'0'}]},"
+                + "{'id':'q2','typeId':'4','optionType':'1','questionContent':'可以带电作业？','rightAnswer':'B','questionItems':[{'itemCode':'A','itemContent':'对'},{'itemCode':'B','itemContent':'错'}]},"
+                + "{'id':'q3','typeId':'4','optionType':'1','questionContent':'停电要验电？','rightAnswer':'A','questionItems':[{'itemCode':'A','itemContent':'对'},{'itemCode':'B','itemContent':'错'}]}]}}");
+        HomeSelfPracticeActivity a = open(HomeSelfPracticeActivity.class, extras("chapterId", "ch1"));
+        ViewPager pager = (ViewPager) a.findViewById(R.id.viewPager);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        layout(pager);
+        awaitRows(pager.getChildAt(0).findViewById(R.id.recyclerView), 2).getChildAt(0).performClick();
+        a.findViewById(R.id.iv_next_question).performClick();
+        assertEquals("q1", awaitRequest("f/library/selfStudy/saveQuestion").params.get("questionId"));
+
+        server().clearRequests();
+        awaitRows(pager.getChildAt(1).findViewById(R.id.recyclerView), 2).getChildAt(1).performClick();
+        a.findViewById(R.id.back).performClick();
+        assertEquals("q2", awaitRequest("f/library/selfStudy/saveQuestion").params.get("questionId"));
+        assertEquals("B", request("f/library/selfStudy/saveQuestion").params.get("selectItems"));
+    }
+
     /** 每日学习任务: today's tasks per library, with the overtime count. */
     @Test
     public void studyTasksShowTodaysWork() {

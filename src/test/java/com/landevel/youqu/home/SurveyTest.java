@@ -104,6 +104,15 @@ public class SurveyTest extends YouquTestSupport {
         assertEquals("tp1-8,tp2-10", save.params.get("content"));
     }
 
+    /** 民主评优无数据: with no answer for the evaluation, sending does nothing (and does not crash). */
+    @Test
+    public void evaluationWithoutDataSendsNothing() {
+        DemocraticEvaluationActivity a = open(DemocraticEvaluationActivity.class, extras("evaluateId", "ev1"));
+        awaitRequest("f/evaluate/evaluateInfo/getUserAndQuestion");
+        a.findViewById(R.id.tv_send).performClick();
+        assertEquals(0, count("f/evaluate/evaluateInfo/save"));
+    }
+
     /** Types a score as a user does: touching the field first, which sets its range. */
     private static void score(EditText et, String value) {
         long t = SystemClock.uptimeMillis();
