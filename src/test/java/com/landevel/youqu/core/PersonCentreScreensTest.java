@@ -111,6 +111,20 @@ public class PersonCentreScreensTest extends ScreenTestSupport {
         assertTrue(texts(rows.getChildAt(0)).containsAll(Arrays.asList("题库能否离线使用", "未处理")));
     }
 
+    /** The earlier feedback fails to load (404): new feedback is still sent and shown. */
+    @Test
+    public void redBoxSendsFeedbackAfterTheListFailed() {
+        server().answer("/youqu/f/feedback/feedback/list", null);
+        RedBoxActivity box = open(RedBoxActivity.class, null);
+        awaitRequest("/feedback/feedback/list");
+        ((EditText) box.findViewById(R.id.tv_content1)).setText("题库能否离线使用");
+        box.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("题库能否离线使用", awaitRequest("/feedback/feedback/save").params.get("comment"));
+        RecyclerView rows = list(box, R.id.recyclerView);
+        layout(rows);
+        assertTrue(texts(rows.getChildAt(0)).containsAll(Arrays.asList("题库能否离线使用", "未处理")));
+    }
+
     @Test
     public void settingsCheckTheVersionAndLogOut() {
         SystemSettingActivity settings = open(SystemSettingActivity.class, null);

@@ -4,6 +4,7 @@ import static com.landevel.youqu.StubBackend.await;
 import static com.landevel.youqu.StubBackend.idle;
 import static com.landevel.youqu.StubBackend.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +48,7 @@ import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -190,7 +192,7 @@ public class PersonalCentreTest extends ScreenTestSupport {
     }
 
     @Test
-    public void scannedCertificateIsLookedUp() {
+    public void scannedCertificateIsLookedUp() throws Exception {
         shadowOf(ctx).grantPermissions(Manifest.permission.CAMERA);
         Intent intent = click(R.id.iv_qr);
         assertEquals(CaptureActivity.class.getName(), intent.getComponent().getClassName());
@@ -202,6 +204,13 @@ public class PersonalCentreTest extends ScreenTestSupport {
         await(() -> shown(card).contains("张学员"));
         assertEquals("u1001", request("/effectiveCertificates/list").params.get("userId"));
         assertTrue(shown(card).contains("电梯安装维修"));
+        CaptureResultActivity left = Robolectric.buildActivity(CaptureResultActivity.class, result)
+                .create().start().resume().pause().stop().destroy().get(); // left before its lookup answers
+        for (int i = 0; i < 50; i++) { // the late answer must not reach the closed screen (nor load its photo there)
+            Thread.sleep(10);
+            idle();
+        }
+        assertFalse(shown(left).contains("张学员"));
 
         Intent withPlace = new Intent(ctx, CaptureActivity.class).putExtra("latitude", 31.2).putExtra("longitude", 121.5);
         CaptureActivity signScan = open(CaptureActivity.class, withPlace);

@@ -88,10 +88,13 @@ public class LogTest extends ZcglTestSupport {
         assertEquals("2023年5月7日", toast());
         dialog.findViewById(R.id.tv_confirm).performClick();
         assertEquals("2023-5-7", text(f.getView(), R.id.tv_start_time));
+        f.getView().findViewById(R.id.tv_end_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick(); // no end day picked: it stays today
 
         f.getView().findViewById(R.id.tv_confirm).performClick();
         await(() -> request("app/project/workBook/findList") != null
                 && "2023-5-7".equals(request("app/project/workBook/findList").params.get("startTime")));
+        assertEquals(Util.getFormatTime2(), request("app/project/workBook/findList").params.get("endTime"));
     }
 
     @Test

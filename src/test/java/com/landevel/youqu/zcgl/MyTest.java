@@ -70,6 +70,14 @@ public class MyTest extends ZcglTestSupport {
         assertNotNull(request("app/fileCenter/fileCenter/findList", "fileClassIf", "1"));
     }
 
+    /** A document list that cannot load (no answer: 404) says so and shows an empty list. */
+    @Test
+    public void documentsThatCannotLoadSaySo() {
+        ZcglMyFragment my = myTab();
+        awaitToast("网络错误，请稍后重试");
+        awaitRows(fragment(my.getActivity(), MyFileFragment.class).getView().findViewById(R.id.recyclerView), 0);
+    }
+
     @Test
     public void avatarIsUploaded() throws Exception {
         shadowOf(ctx).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

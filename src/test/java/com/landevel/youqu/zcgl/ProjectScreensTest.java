@@ -2,6 +2,7 @@ package com.landevel.youqu.zcgl;
 
 import static com.landevel.youqu.StubBackend.await;
 import static com.landevel.youqu.StubBackend.idle;
+import static com.landevel.youqu.StubBackend.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -32,11 +33,15 @@ import com.landevel.youqu.zcgl.common.ZcglConstants;
 import com.landevel.youqu.zcgl.fragment.ProjectFragment;
 import com.landevel.youqu.zcgl.fragment.implementation.Fragment0;
 import com.landevel.youqu.zcgl.support.ZcglTestSupport;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProjectScreensTest extends ZcglTestSupport {
@@ -98,6 +103,26 @@ public class ProjectScreensTest extends ZcglTestSupport {
         assertEquals("B2", Util.getString(ctx, ZcglConstants.BUSINESS_NO));
     }
 
+    /** A later page that fails (no answer: 404) is asked for again when the user scrolls to the end once more. */
+    @Test
+    @Config(qualifiers = "xxhdpi") // a 1080 x 1920 phone, on which ten rows need scrolling
+    public void failedPageIsAskedForAgain() {
+        String path = "app/project/projectApproval/findList";
+        String rows = String.join(",", Collections.nCopies(10, "{'businessNo':'B1','projectName':'一号工程'}"));
+        answer(path, "{'status':'200','data':{'isLastPage':false,'list':[" + rows + "]}}");
+        SuperRecyclerView list = (SuperRecyclerView) open(ProjectListActivity.class).findViewById(R.id.superRecyclerView);
+        RecyclerView rv = awaitRows(list, 10);
+        server().answer("/zc-interface/" + path, null); // page 2 fails first: no answer, 404
+        rv.scrollBy(0, 5000);
+        await(() -> "2".equals(request(path).params.get("pageNo")) && list.getMoreProgressView().getVisibility() == View.GONE);
+        answer(path, "{'status':'200','data':{'isLastPage':true,'list':[" + rows + "]}}");
+        layout(rv);
+        rv.scrollBy(0, -100); // back up a little and to the end again
+        rv.scrollBy(0, 100);
+        awaitRows(list, 20);
+        assertEquals("2", request(path).params.get("pageNo"));
+    }
+
     @Test
     public void contracts() throws Exception {
         listThenDetail(ContractListActivity.class, "app/project/contract/findList",
@@ -145,6 +170,8 @@ public class ProjectScreensTest extends ZcglTestSupport {
     public void listThatCannotLoadSaysSo() {
         ContractListActivity a = open(ContractListActivity.class); // no answer: the server says 404
         await(() -> a.findViewById(R.id.tv_error).getVisibility() == View.VISIBLE);
+        ProjectCostListActivity costs = open(ProjectCostListActivity.class);
+        await(() -> costs.findViewById(R.id.tv_error).getVisibility() == View.VISIBLE);
     }
 
     @Test
