@@ -257,7 +257,7 @@ public class NewWrongSubjectHomeActivity extends BaseActivity implements View.On
         if(requestCode == REQUEST_CODE){
             // Here 1 is the code expected from NewHomeSelfPracticeWrongActivity; data is read with
             // no null check.
-            if(resultCode == 1) {
+            if(resultCode == NewHomeSelfPracticeWrongActivity.RESULT_CODE) {
                 int size = data.getIntExtra("size", 0);
                 Log.d("fan", "size:" + size);
                 //更新title

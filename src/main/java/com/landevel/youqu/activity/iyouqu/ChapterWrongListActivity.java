@@ -165,7 +165,7 @@ public class ChapterWrongListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CODE:
-                if (resultCode == 1) {
+                if (resultCode == WrongItemCheckedActivity.RESULT_CODE) {
                     // Result code 1 from the detail screen means the list was changed there; the
                     // returned list replaces this one and a new adapter shows it, while pageNo is
                     // kept.

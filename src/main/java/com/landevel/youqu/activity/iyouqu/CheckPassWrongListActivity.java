@@ -189,7 +189,7 @@ public class CheckPassWrongListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CODE:
-                if (resultCode == 1) {
+                if (resultCode == HomeCheckPassWrongItemActivity.RESULT_CODE) {
                     // The item screen hands back the list left after 移出/删除; it replaces this
                     // one and a new adapter shows it.
                     list = data.getExtras().getParcelableArrayList("wrongItemInfoBean");

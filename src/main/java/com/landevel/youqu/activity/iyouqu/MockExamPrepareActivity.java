@@ -123,7 +123,7 @@ public class MockExamPrepareActivity extends BaseActivity implements View.OnClic
         // Only a result code of 1 counts as a finished exam. Any other code, such as a cancel,
         // leaves the preparation view unchanged. The data intent must carry extras here, because
         // getExtras() is used without a check.
-        if (requestCode == REQUEST_CODE && resultCode == 1) {
+        if (requestCode == REQUEST_CODE && resultCode == MockExamIngActivity.RESULT_CODE) {
             Bundle bundle = data.getExtras();
             String isGetReward = bundle.getString("isGetReward");
             String examDuration = bundle.getString("examDuration");   //考试时长
