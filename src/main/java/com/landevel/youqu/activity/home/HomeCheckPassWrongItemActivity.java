@@ -70,9 +70,9 @@ public class HomeCheckPassWrongItemActivity extends BaseActivity implements View
     protected void setOnClickListener() {
         iv_last_question.setOnClickListener(this);
         iv_next_question.setOnClickListener(this);
-        View iv_type = findViewById(R.id.tv_remove);
-        iv_type.setVisibility(View.VISIBLE);
-        iv_type.setOnClickListener(this);
+        View tv_remove = findViewById(R.id.tv_remove);
+        tv_remove.setVisibility(View.VISIBLE);
+        tv_remove.setOnClickListener(this);
         findViewById(R.id.rl_bottom).setVisibility(View.GONE);
     }
 

@@ -58,10 +58,10 @@ public class HomeSelfPracticeWrongActivity extends BaseActivity implements ViewP
     protected void setOnClickListener() {
         iv_last_question.setOnClickListener(this);
         iv_next_question.setOnClickListener(this);
-        View iv_type = findViewById(R.id.tv_remove);//垃圾桶
+        View tv_remove = findViewById(R.id.tv_remove);//垃圾桶
         // As on the pages, the arena's wrong answers ("type" "1") are not deleted here.
-        iv_type.setVisibility("1".equals(getIntent().getStringExtra("type")) ? View.GONE : View.VISIBLE);
-        iv_type.setOnClickListener(this);
+        tv_remove.setVisibility("1".equals(getIntent().getStringExtra("type")) ? View.GONE : View.VISIBLE);
+        tv_remove.setOnClickListener(this);
         findViewById(R.id.rl_bottom).setVisibility(View.GONE);
     }
 
