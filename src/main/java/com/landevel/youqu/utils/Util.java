@@ -141,6 +141,22 @@ public class Util {
         }
     }
 
+    /** Compares two dotted version names piece by piece as numbers (non-digits ignored); >0 when a is newer. */
+    public static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].replaceAll("\\D", "") : "";
+            String sb = i < pb.length ? pb[i].replaceAll("\\D", "") : "";
+            long x = sa.isEmpty() ? 0 : Long.parseLong(sa);
+            long y = sb.isEmpty() ? 0 : Long.parseLong(sb);
+            if (x != y) {
+                return x > y ? 1 : -1;
+            }
+        }
+        return 0;
+    }
+
     public static String getHandSetInfo(Context context) {
         return "手机型号:" + Build.MODEL + ",SDK版本:" + Build.VERSION.SDK_INT
                 + ",系统版本:" + Build.VERSION.RELEASE + ",软件版本:" + getVersion(context);

@@ -273,7 +273,7 @@ public class LoginActivity extends BaseActivity implements Action, View.OnClickL
             @Override
             public void onNext(VersionBean response) {
                 if ("200".equals(response.getStatus())) {
-                    if (compareVersion(response.getData().getParamValue(), Util.getVersion(LoginActivity.this)) > 0) {
+                    if (Util.compareVersion(response.getData().getParamValue(), Util.getVersion(LoginActivity.this)) > 0) {
                         final String isForce = response.getData().getIsForce();
                         final String url = response.getData().getUrl();
                         if (!TextUtils.isEmpty(isForce)) {
@@ -288,21 +288,6 @@ public class LoginActivity extends BaseActivity implements Action, View.OnClickL
             }
         };
         HomeHttpMethods.getInstance().checkUpdate1(subscriber, options);
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String sa = i < pa.length ? pa[i].replaceAll("\\D", "") : "";
-            String sb = i < pb.length ? pb[i].replaceAll("\\D", "") : "";
-            long x = sa.isEmpty() ? 0 : Long.parseLong(sa);
-            long y = sb.isEmpty() ? 0 : Long.parseLong(sb);
-            if (x != y) {
-                return x > y ? 1 : -1;
-            }
-        }
-        return 0;
     }
 
     /**

@@ -89,7 +89,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
                     paramValue = response.getData().getParamValue();
                     Util.put(SystemSettingActivity.this, Constants.PARAM_VALUE, paramValue);
                     url = response.getData().getUrl();
-                    if(compareVersion(paramValue, Util.getVersion(SystemSettingActivity.this)) > 0){
+                    if(Util.compareVersion(paramValue, Util.getVersion(SystemSettingActivity.this)) > 0){
                         iv_red_dot.setVisibility(View.VISIBLE);
                     }else{
                         iv_red_dot.setVisibility(View.GONE);
@@ -98,25 +98,6 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
             }
         };
         HomeHttpMethods.getInstance().checkUpdate1(subscriber, options);
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String sa = i < pa.length ? pa[i].trim() : "0";
-            String sb = i < pb.length ? pb[i].trim() : "0";
-            int c;
-            try {
-                c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
-            } catch (NumberFormatException e) {
-                c = sa.compareTo(sb);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
     private void showDownloadDialog(final String url) {
@@ -184,7 +165,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
                 startActivity(intent);
                 break;
             case R.id.rl_youqu_version:
-                if(paramValue != null && compareVersion(paramValue, Util.getVersion(SystemSettingActivity.this)) > 0){
+                if(paramValue != null && Util.compareVersion(paramValue, Util.getVersion(SystemSettingActivity.this)) > 0){
                     showDownloadDialog(url);
                 }else{
                     Util.showSnackBar(SystemSettingActivity.this, iv_red_dot, "已是最新版本");
