@@ -17,6 +17,7 @@ import com.landevel.youqu.activity.iyouqu.HotArticleListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotArticleTest extends YouquTestSupport {
@@ -44,8 +45,7 @@ public class HotArticleTest extends YouquTestSupport {
         answer("f/article/hotArticle/praise", "{'status':'200'}");
         answer("f/collectiondata/collectionData/saveCollectionData", "{'status':'200'}");
         HotArticleActivity a = open(HotArticleActivity.class, extras("articleId", "a1", "title", "安全第一"));
-        await(() -> "3".equals(text(a, R.id.tv_praise)));
-        awaitRequest("f/article/hotArticle/getPraise");
+        await(() -> "3".equals(text(a, R.id.tv_praise)) && "0".equals(ReflectionHelpers.getField(a, "status"))); // the praise state has come
         assertEquals("安全第一", text(a, R.id.tv_title));
         assertEquals("2018-01-02", text(a, R.id.tv_used_time));
 
