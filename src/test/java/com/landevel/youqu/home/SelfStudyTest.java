@@ -6,6 +6,8 @@ import static com.landevel.youqu.StubBackend.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -77,6 +79,21 @@ public class SelfStudyTest extends YouquTestSupport {
         Intent next = next(a, HomeSelfPracticeActivity.class);
         assertEquals("ch1", next.getStringExtra("chapterId"));
         assertEquals(3, next.getIntExtra("studyCount", -1));
+    }
+
+    /** 重新学习: once the server has cleared the chapter, its row shows no progress. */
+    @Test
+    public void chapterRestartClearsItsProgress() {
+        answer("f/library/selfStudy/listChapter", "{'status':'200','data':[{'id':'ch1','chapterName':'第一章','subjectNumber':'20','studyCount':3}]}");
+        answer("f/library/selfStudy/getLibrarySet", "{'status':'200','data':{'flag':'30'}}");
+        answer("f/library/selfStudy/reSetChapter", "{'status':'200'}");
+        HomeChapterActivity a = open(HomeChapterActivity.class, extras("libraryId", "L1", "library_name", "安全规程", "user_count", "12"));
+        RecyclerView rv = awaitRows(a.findViewById(R.id.recyclerView), 1);
+        assertEquals("已完成15%", text(rv.getChildAt(0), R.id.tv_percent));
+        rv.getChildAt(0).findViewById(R.id.tv_learn_again).performClick();
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("ch1", awaitRequest("f/library/selfStudy/reSetChapter").params.get("chapterId"));
+        await(() -> "已完成0%".equals(text(((RecyclerView) a.findViewById(R.id.recyclerView)).getChildAt(0), R.id.tv_percent)));
     }
 
     /** 章节练习: the chapter's questions are paged; moving on reports the question just left with its answer. */

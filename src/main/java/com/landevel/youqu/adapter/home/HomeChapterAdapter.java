@@ -117,8 +117,7 @@ public class HomeChapterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // The holder's progress bar is captured when the dialog is confirmed;
-                            // if the row was recycled in between, the bar cleared may belong to
-                            // another chapter.
+                            // the list is rebound on success, so every row shows its own chapter.
                             restartProgress(dataBean.getId(), ((ViewHolder) holder).pb_progress,
                                     dataBean);
                             dialogInterface.dismiss();
@@ -167,10 +166,11 @@ public class HomeChapterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onNext(BaseResponse baseResponse) {
                 // Only the status string "200" counts as success; on success both the bar and the
-                // bean are zeroed so a later rebind also shows no progress.
+                // bean are zeroed and the rows are rebound, so the percent shows no progress too.
                 if ("200".equals(baseResponse.getStatus())) {//清进度成功
                     pb_progress.setProgress(0);
                     dataBean.setStudyCount(0);
+                    notifyDataSetChanged();
                 } else {
                     // Any other status shows the server message; onError routes network failures
                     // to a shared toast.
