@@ -88,6 +88,14 @@ public class ProjectScreensTest extends ZcglTestSupport {
         awaitToast("无项目权限");
     }
 
+    /** A menu answer without a list still gives the current project. */
+    @Test
+    public void menuWithoutListStillSetsTheProject() {
+        answer("app/project/menu/findList", "{'status':'200','data':{'businessNo':'B7'}}");
+        open(ZcglMainActivity.class, null);
+        await(() -> "B7".equals(Util.getString(ctx, ZcglConstants.BUSINESS_NO)));
+    }
+
     @Test
     public void switchProjectPicksOne() {
         Util.put(ctx, ZcglConstants.BUSINESS_NO, "B1");

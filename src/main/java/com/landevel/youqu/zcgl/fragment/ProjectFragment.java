@@ -150,8 +150,10 @@ public class ProjectFragment extends Fragment implements View.OnClickListener {
                     }
 
                     // The list is appended to, not replaced. When the project is switched, the
-                    // caller clears it first.
-                    list.addAll(listResponse);
+                    // caller clears it first. A reply without a list adds nothing.
+                    if (listResponse != null) {
+                        list.addAll(listResponse);
+                    }
                     // The businessNo returned by the server replaces the current one and is saved
                     // in preferences under BUSINESS_NO, for other screens to read.
                     ProjectFragment.this.businessNo = menuListResponse.getData().getBusinessNo();
