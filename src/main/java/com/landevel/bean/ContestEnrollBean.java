@@ -15,7 +15,7 @@ public class ContestEnrollBean {
      * prizeType : 2
      */
 
-    private int contestInfoId;
+    private long contestInfoId;
     private String contestName;
     private int contestPriority;
     private int contestStatus;
@@ -26,11 +26,11 @@ public class ContestEnrollBean {
     private int isJoin;
     private int downTimeSec;
 
-    public int getContestInfoId() {
+    public long getContestInfoId() {
         return contestInfoId;
     }
 
-    public void setContestInfoId(int contestInfoId) {
+    public void setContestInfoId(long contestInfoId) {
         this.contestInfoId = contestInfoId;
     }
 

@@ -29,7 +29,7 @@ public class ContestInfoBean {
      * Short "MM/dd" text, shown as begin + "--" + end, e.g. "05/16--05/17".
      */
     private String contestBeginTime;
-    private int contestInfoId;
+    private long contestInfoId;
     private String contestName;
     private int contestStatus;
     private String contestEndTime;
@@ -49,11 +49,11 @@ public class ContestInfoBean {
     private int day;
 
 
-    public int getContestInfoId() {
+    public long getContestInfoId() {
         return contestInfoId;
     }
 
-    public void setContestInfoId(int contestInfoId) {
+    public void setContestInfoId(long contestInfoId) {
         this.contestInfoId = contestInfoId;
     }
 
