@@ -17,6 +17,7 @@ import com.landevel.youqu.activity.home.HomeChapterExamNewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest extends YouquTestSupport {
@@ -49,6 +50,7 @@ public class ExamTest extends YouquTestSupport {
     public void finalExamCustomCounts() {
         answer("f/library/selfStudy/findLibraryExamQuestionTypeCount", "{'status':'200','data':{'flag':2,'list':[{'type':'2','typeName':'单选题','count':80},{'type':'3','typeName':'多选题','count':40}]}}");
         ChapterExamTypeActivity a = open(ChapterExamTypeActivity.class, extras("libraryId", "L1", "title", "期末考试", "chapterId", ""));
+        await(() -> (int) ReflectionHelpers.getField(a, "flag") == 2); // the modes have come
         a.findViewById(R.id.tv_start_answer_questions).performClick();
         assertEquals("请选择考试模式", toast());
         a.findViewById(R.id.tv_questions_100).performClick();
