@@ -147,11 +147,9 @@ public class ProjectFragment extends Fragment implements View.OnClickListener {
                         //移除第二、三个菜单项
                         listResponse.remove(1);
                         listResponse.remove(1);
-                    }
 
-                    // The list is appended to, not replaced. When the project is switched, the
-                    // caller clears it first. A reply without a list adds nothing.
-                    if (listResponse != null) {
+                        // The list is appended to, not replaced. When the project is switched, the
+                        // caller clears it first. A reply without a list adds nothing.
                         list.addAll(listResponse);
                     }
                     // The businessNo returned by the server replaces the current one and is saved
